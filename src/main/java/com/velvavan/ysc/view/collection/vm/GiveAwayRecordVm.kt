@@ -1,0 +1,78 @@
+package com.velvavan.ysc.view.collection.vm
+
+import androidx.lifecycle.MutableLiveData
+
+import com.fendato.hx.base.vm.SingleLiveEvent
+import com.velvavan.ysc.base.vm.BaseViewModel
+import com.velvavan.ysc.bean.MyGiveAwayHistoryBean
+import com.velvavan.ysc.bean.http_request.RequestPage
+import com.velvavan.ysc.bean.http_request.pageSize
+import com.velvavan.ysc.bean.http_result.ResultList
+import com.velvavan.ysc.http.HttpMethods
+import com.velvavan.ysc.utils.ExpandUtils
+
+/**
+ * 转赠记录
+ */
+class GiveAwayRecordVm : BaseViewModel() {
+
+
+    var lists = MutableLiveData<MutableList<MyGiveAwayHistoryBean>?>()
+
+    var page = 1
+    fun getList() {
+        launchList {
+            page = 1
+
+            val result = httpGetRecordList(page)
+            if (result != null) {
+                lists.value = result.items
+            }
+            // A null result gives a null size, which matches neither branch and falls through to
+            // SUCCESS. Any count from 1 to pageSize ends paging.
+            when (result?.items?.size) {
+                0 -> {
+                    recyclerViewState.value = SingleLiveEvent.ListState.EMPTY
+                }
+                in 1..pageSize -> {
+                    recyclerViewState.value = SingleLiveEvent.ListState.LOAD_MORE_END
+                }
+                else -> {
+                    recyclerViewState.value = SingleLiveEvent.ListState.SUCCESS
+                }
+            }
+        }
+    }
+
+    fun getMoreList() {
+        launch {
+            page++
+            val oldList = lists.value
+            val result = httpGetRecordList(page)
+            // Items are appended to the existing list in place. If no first page was loaded,
+            // oldList is null and the new items are dropped.
+            if (result != null && oldList != null) {
+                oldList.addAll(result.items)
+            }
+            lists.value = oldList
+            val items = result?.items?.size ?: 0
+            // A failed request counts as zero items, so it also ends paging.
+            if (items < pageSize) {
+                recyclerViewState.value = SingleLiveEvent.ListState.LOAD_MORE_END
+            }
+
+        }
+    }
+
+
+    /**
+     * 转赠历史
+     */
+    suspend fun httpGetRecordList(page: Int): ResultList<MyGiveAwayHistoryBean>? {
+        return ExpandUtils.withIO {
+            val requestPage = RequestPage(page, pageSize)
+            HttpMethods.getInstance().getApiService().transferHistory(requestPage).data()
+        }
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.velvavan.ysc.view.order.list
+
+import androidx.lifecycle.MutableLiveData
+
+import com.fendato.hx.base.vm.SingleLiveEvent
+import com.velvavan.ysc.base.vm.BaseViewModel
+import com.velvavan.ysc.bean.OrderDetailBean
+import com.velvavan.ysc.bean.http_request.RequestOrderList
+import com.velvavan.ysc.bean.http_request.pageSize
+import com.velvavan.ysc.bean.http_result.ResultList
+import com.velvavan.ysc.http.HttpMethods
+import com.velvavan.ysc.utils.ExpandUtils
+
+class OrderListVm : BaseViewModel() {
+    var items = MutableLiveData<List<OrderDetailBean>>()
+    var page = 1
+    var mStatus = -1
+    /**
+     * Stores status so getMoreList requests later pages with the same filter; each call restarts
+     * at page 1 and replaces the whole list.
+     */
+    fun getData(status: Int) {
+        mStatus = status
+        launchList {
+            page = 1
+            val list = httpOrderList(page, status)
+            items.value = list.items
+            val size = list.items?.size
+            // A null item list gives a null size, which is neither 0 nor in the range, so it ends
+            // in SUCCESS.
+            if (size == 0) {
+                recyclerViewState.value = SingleLiveEvent.LoadState.EMPTY
+            } else if (size in 1 until pageSize) {
+                // fewer items than a full page: nothing more to load
+                recyclerViewState.value = SingleLiveEvent.LoadState.LOAD_MORE_END
+            } else {
+                recyclerViewState.value = SingleLiveEvent.LoadState.SUCCESS
+            }
+
+        }
+    }
+
+    fun getMoreList() {
+        launch {
+            // The page is advanced before the request, so each call fetches the next page.
+            page++
+            val list1 = items.value
+            val list2 = httpOrderList(page, mStatus)
+            // The new page is appended to the list already shown, then reassigned so observers are
+            // notified.
+            if (list2 != null && list1 != null) {
+                (list1 as MutableList<OrderDetailBean>).addAll(list2.items!!)
+            }
+            items.value = list1
+            val size = list2?.items?.size
+            if (size!! < pageSize) {
+                recyclerViewState.value = SingleLiveEvent.LoadState.LOAD_MORE_END
+            }
+        }
+    }
+
+    suspend fun httpOrderList(page: Int, status: Int): ResultList<OrderDetailBean> {
+        return ExpandUtils.withIO {
+            HttpMethods.getInstance().getApiService()
+                .getOrderList(RequestOrderList(page, pageSize, status)).data()
+        }
+    }
+}
