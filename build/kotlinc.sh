@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 scope=$1
 jars() { tr ':' '\n' < "target/classpath-$1.txt" | grep -v '\.aar$' | paste -sd: -; }
 compiler=$(ls target/kotlinc/*.jar | grep -v android-extensions | paste -sd: -)
-kotlin=(-jvm-target 11 -language-version 1.6 -api-version 1.6 -no-stdlib -no-reflect -Xskip-metadata-version-check -nowarn)
+kotlin=(-jvm-target 11 -language-version 1.6 -api-version 1.6 -no-stdlib -no-reflect -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:ignore -nowarn)
 if [ "$scope" = main ]; then
   out=${OUT:-target/classes}
   cp="target/aar-classes:$(jars main)"

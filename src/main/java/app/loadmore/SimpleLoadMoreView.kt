@@ -5,34 +5,34 @@ import android.view.ViewGroup
 
 import app.view.getItemView
 
-import com.velvavan.ysc.R
+import com.chad.library.R
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
- * Footer views come from layout R.layout.C, so every id used below must exist in that layout.
+ * Footer views come from BRVAH's R.layout.brvah_quick_view_load_more, which holds every id below.
  */
 class SimpleLoadMoreView : LoadMoreViewBase() {
     override fun getLoadingView(holder: BaseViewHolder): View {
-        return holder.getView(R.id.M0)
+        return holder.getView(R.id.load_more_loading_view)
     }
 
     override fun getRetryView(holder: BaseViewHolder): View {
-        return holder.getView(R.id.N0)
+        return holder.getView(R.id.load_more_load_fail_view)
     }
 
     override fun getLoadCompleteView(holder: BaseViewHolder): View {
-        return holder.getView(R.id.O0)
+        return holder.getView(R.id.load_more_load_complete_view)
     }
 
     override fun getLoadEndView(holder: BaseViewHolder): View {
-        return holder.getView(R.id.P0)
+        return holder.getView(R.id.load_more_load_end_view)
     }
 
     /**
      * Inflated unattached, so the list can attach the footer row itself.
      */
     override fun getItemView(parent: ViewGroup): View {
-        return parent.getItemView(R.layout.C)
+        return parent.getItemView(R.layout.brvah_quick_view_load_more)
     }
 
 }

@@ -32,7 +32,7 @@ class App : MultiDexApplication() {
         MMKV.initialize(this)
 
         //全局设置
-        XPopup.m(Color.parseColor("#CC000000"))
+        XPopup.setShadowBgColor(Color.parseColor("#CC000000"))
     }
 
     private fun initBugly() {
@@ -71,11 +71,18 @@ class App : MultiDexApplication() {
          */
         @SuppressLint("StaticFieldLeak")
         var appContext: Context? = null
-        var privacyAgreed: Boolean = false
+        var loginViewClosed: Boolean = false
         var debugMode: Boolean = false
         var wxApi: IWXAPI? = null
         var crashReported: Boolean = false
-        var loggedIn: Boolean = false
+        var verNameViewClosed: Boolean = false
+
+        /**
+         * Login stores the token; logout and deregister store "" in its place.
+         */
+        fun isLoggedIn(): Boolean {
+            return !MMKVConstant.getInstance().token.isNullOrEmpty()
+        }
 
         /**
          * True whenever MMKV holds a cached user record, whether or not that user is authorized.

@@ -450,6 +450,8 @@ public final class R {
 
     public static final int deductUnit = 2131230905;
 
+    public static final int divider = 2131231524;
+
     public static final int dividing = 2131230921;
 
     public static final int dividingHead = 2131230922;
@@ -504,6 +506,8 @@ public final class R {
 
     public static final int infoRightMsg = 2131231006;
 
+    public static final int ivAvatarBackground = 2131231525;
+
     public static final int ivAward = 2131231015;
 
     public static final int ivBack = 2131231016;
@@ -534,7 +538,11 @@ public final class R {
 
     public static final int ivGiveUp = 2131231029;
 
+    public static final int ivGoods = 2131231526;
+
     public static final int ivHead = 2131231030;
+
+    public static final int ivImg = 2131231527;
 
     public static final int ivLeft = 2131231031;
 
@@ -642,6 +650,8 @@ public final class R {
 
     public static final int mUserAgreement = 2131231103;
 
+    public static final int message_text = 2131231528;
+
     public static final int moneyLayout = 2131231128;
 
     public static final int moneyUnit = 2131231129;
@@ -671,6 +681,8 @@ public final class R {
     public static final int orderItem5 = 2131231186;
 
     public static final int payInfoLayout = 2131231200;
+
+    public static final int price_prefix = 2131231529;
 
     public static final int recycleView = 2131231216;
 
@@ -738,6 +750,8 @@ public final class R {
 
     public static final int tvAuthorValue = 2131231364;
 
+    public static final int tvBlockAddress = 2131231530;
+
     public static final int tvBottomInfo = 2131231365;
 
     public static final int tvBoxHint = 2131231366;
@@ -758,15 +772,23 @@ public final class R {
 
     public static final int tvCollectCreateNameV = 2131231374;
 
+    public static final int tvCollectCreator = 2131231531;
+
     public static final int tvCollectMoney = 2131231375;
 
     public static final int tvCollectNameT = 2131231376;
 
     public static final int tvCollectNameV = 2131231377;
 
+    public static final int tvCollectProduct = 2131231532;
+
     public static final int tvCollectRoleNameT = 2131231378;
 
     public static final int tvCollectRoleNameV = 2131231379;
+
+    public static final int tvCollectUser = 2131231533;
+
+    public static final int tvCollectionName = 2131231534;
 
     public static final int tvCompanyName = 2131231380;
 
@@ -810,6 +832,8 @@ public final class R {
 
     public static final int tvDesc5 = 2131231400;
 
+    public static final int tvEvent = 2131231535;
+
     public static final int tvGiveAway = 2131231401;
 
     public static final int tvGiveUp = 2131231402;
@@ -848,6 +872,8 @@ public final class R {
 
     public static final int tvIntroductionV = 2131231419;
 
+    public static final int tvIntroductionValue = 2131231536;
+
     public static final int tvInviteFriends = 2131231420;
 
     public static final int tvIssued = 2131231421;
@@ -855,6 +881,8 @@ public final class R {
     public static final int tvIssuedName = 2131231422;
 
     public static final int tvLimited = 2131231423;
+
+    public static final int tvLimitedCount = 2131231537;
 
     public static final int tvLimitedNum = 2131231424;
 
@@ -884,6 +912,8 @@ public final class R {
 
     public static final int tvOrderMoney = 2131231437;
 
+    public static final int tvOrderStatus = 2131231538;
+
     public static final int tvPayStatus = 2131231438;
 
     public static final int tvPayTime = 2131231439;
@@ -898,9 +928,13 @@ public final class R {
 
     public static final int tvPri = 2131231444;
 
+    public static final int tvPrice = 2131231539;
+
     public static final int tvPrivacy = 2131231445;
 
     public static final int tvProtocol = 2131231446;
+
+    public static final int tvPubName = 2131231540;
 
     public static final int tvPubNameT = 2131231447;
 
@@ -975,6 +1009,8 @@ public final class R {
     public static final int tv_toast = 2131231489;
 
     public static final int unReadView = 2131231490;
+
+    public static final int unit = 2131231541;
 
     public static final int verEdit = 2131231500;
 

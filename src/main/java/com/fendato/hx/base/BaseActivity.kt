@@ -27,13 +27,13 @@ abstract class BaseActivity<T : ViewDataBinding> : BaseUI() {
             false
         )
 
-        // Inflated with no parent, so its root gets layout params from addView into contentFrame.
+        // Inflated with no parent, so its root gets layout params from addView into flContent.
         mBinding = DataBindingUtil.inflate(layoutInflater, layoutResID, null, false)
         mBinding.lifecycleOwner = this
         //添加实际业务加载的布局
-        mBaseBinding.contentFrame.addView(mBinding.root, 0)
+        mBaseBinding.flContent.addView(mBinding.root, 0)
         //error 布局绑定点击事件 重新加载
-        mBaseBinding.incRetry.clNetworkError.setOnClickListener {
+        mBaseBinding.netErrorEmpty.rootLayout.setOnClickListener {
             // Hidden before errorRefresh, so a subclass can show the error view again if the
             // reload fails.
             hideErrorView()
@@ -47,11 +47,11 @@ abstract class BaseActivity<T : ViewDataBinding> : BaseUI() {
     }
 
     fun hideErrorView() {
-        ExpandUtils.resetVisibility(mBaseBinding.incRetry.clNetworkError, false)
+        ExpandUtils.resetVisibility(mBaseBinding.netErrorEmpty.rootLayout, false)
     }
 
     fun showErrorView() {
-        ExpandUtils.resetVisibility(mBaseBinding.incRetry.clNetworkError, true)
+        ExpandUtils.resetVisibility(mBaseBinding.netErrorEmpty.rootLayout, true)
     }
 
     /**

@@ -40,7 +40,7 @@ abstract class BaseUI : AppCompatActivity() {
         }
     }
 
-    fun dismissLoading() {
+    fun hideLoading() {
         mLoadingDialog.dismiss()
     }
 
@@ -56,7 +56,7 @@ abstract class BaseUI : AppCompatActivity() {
 
     override fun onDestroy() {
         // Closed here so the dialog window does not outlive the activity.
-        dismissLoading()
+        hideLoading()
         super.onDestroy()
     }
 

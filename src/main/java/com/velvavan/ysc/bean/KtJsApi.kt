@@ -11,7 +11,7 @@ class KtJsApi(var mInviteFriendsLocal: (msg: String) -> Unit,
     @JavascriptInterface
     fun getToken(msg: Any): String? {
         LogUtils.d("getToken=$msg［syn call］")
-        return MMKVConstant.getInstance().getToken()
+        return MMKVConstant.getInstance().token
     }
 
     lateinit var mGoLogin: () -> Unit

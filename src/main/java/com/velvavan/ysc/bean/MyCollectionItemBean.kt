@@ -14,6 +14,6 @@ class MyCollectionItemBean: Serializable {
     var last_receive_time:String? = ""
     var myInfo:UserInfo? = null
         get() {
-            return MMKVConstant.getInstance().getUserInfo()
+            return MMKVConstant.getInstance().userInfo
         }
 }

@@ -12,8 +12,9 @@ class EnvironHttpConstant {
     private val productHost = "https://api.backend.example"  //正式环境
 
     /**
-     * Chosen once per instance; with Config as shown, this is productHost.
+     * Chosen once per instance; the system property ysc.baseUrl (the backend stand-in on this machine)
+     * comes first, else, with Config as shown, this is productHost.
      */
-    val baseUrl = if (Config.serverEnv.isDevelop) developHost else productHost
+    val baseUrl = System.getProperty("ysc.baseUrl") ?: if (Config.serverEnv.isDevelop) developHost else productHost
 
 }

@@ -28,7 +28,7 @@ fun Activity.fixOrientation() {
             ao.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             field.isAccessible = false
         } catch (e: Exception) {
-            LogUtils.o("fixOrientation", e)
+            LogUtils.e("fixOrientation", e)
         }
     }
 }
@@ -63,7 +63,7 @@ fun Activity.isTranslucentOrFloating(): Boolean {
             return isTranslucentOrFloating
         }
     } catch (e: Exception) {
-        LogUtils.o("isTranslucentOrFloating", e)
+        LogUtils.e("isTranslucentOrFloating", e)
     }
     return false
 }

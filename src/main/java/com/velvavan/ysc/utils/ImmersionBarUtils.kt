@@ -25,36 +25,36 @@ object ImmersionBarUtils {
         // Navigation bar colour is read from the activity's own window, so the current value is
         // passed back in unchanged.
         ImmersionBar.with(activity)
-            .b0(true)
-            .w1(
+            .fullScreen(true)
+            .navigationBarColorInt(
                 activity.window.navigationBarColor
             )
-            .m(true)
-            .m1(true)
-            .W0()
+            .autoNavigationBarDarkModeEnable(true)
+            .keyboardEnable(true)
+            .init()
     }
 
     fun fullScreen(fragment: Fragment) {
         ImmersionBar.with(fragment)
-            .b0(true)
-            .w1(
+            .fullScreen(true)
+            .navigationBarColorInt(
                 fragment.activity?.window?.navigationBarColor ?: Color.WHITE
             )
-            .m(true)
-            .m1(true)
-            .W0()
+            .autoNavigationBarDarkModeEnable(true)
+            .keyboardEnable(true)
+            .init()
     }
 
     fun normalImmersionBar(activity: Activity) {
         ImmersionBar.with(activity)
-            .h3()
-            .O(true)
-            .C2(android.R.color.white)
-            .Q2(true, 0.3f)
-            .E1(true)
-            .w1(Color.WHITE)
-            .D1(true, 0.3f)
-            .W0()
+            .transparentStatusBar()
+            .fitsSystemWindows(true)
+            .statusBarColor(android.R.color.white)
+            .statusBarDarkFont(true, 0.3f)
+            .navigationBarEnable(true)
+            .navigationBarColorInt(Color.WHITE)
+            .navigationBarDarkIcon(true, 0.3f)
+            .init()
     }
 
     /**
@@ -66,14 +66,14 @@ object ImmersionBarUtils {
 
     fun normalImmersionBar(activity: Fragment, fits: Boolean) {
         ImmersionBar.with(activity)
-            .h3()
-            .O(fits)
-            .C2(android.R.color.white)
-            .Q2(true, 0.3f)
-            .E1(true)
-            .w1(Color.WHITE)
-            .D1(true, 0.3f)
-            .W0()
+            .transparentStatusBar()
+            .fitsSystemWindows(fits)
+            .statusBarColor(android.R.color.white)
+            .statusBarDarkFont(true, 0.3f)
+            .navigationBarEnable(true)
+            .navigationBarColorInt(Color.WHITE)
+            .navigationBarDarkIcon(true, 0.3f)
+            .init()
     }
 
     /**
@@ -83,23 +83,23 @@ object ImmersionBarUtils {
      */
     fun translucentBar(activity: Activity, statusBarDarkFont: Boolean, @ColorRes statusbarColor: Int? = R.color.color_2b6289, fits: Boolean = true) {
         ImmersionBar.with(activity)
-            .O(fits)
-            .Q2(statusBarDarkFont, if (statusBarDarkFont) 0.3f else 1.0f)
-            .C2(statusbarColor ?: R.color.color_2b6289)
-            .w1(activity.window.navigationBarColor)
-            .m(true)
-            .m1(true)
-            .W0()
+            .fitsSystemWindows(fits)
+            .statusBarDarkFont(statusBarDarkFont, if (statusBarDarkFont) 0.3f else 1.0f)
+            .statusBarColor(statusbarColor ?: R.color.color_2b6289)
+            .navigationBarColorInt(activity.window.navigationBarColor)
+            .autoNavigationBarDarkModeEnable(true)
+            .keyboardEnable(true)
+            .init()
     }
 
     fun translucentBar(fragment: Fragment, statusBarDarkFont: Boolean, @ColorRes statusbarColor: Int? = R.color.colorPrimary, fits: Boolean = true) {
         ImmersionBar.with(fragment)
-            .O(fits)
-            .Q2(statusBarDarkFont, if (statusBarDarkFont) 0.3f else 1.0f)
-            .C2(statusbarColor ?: R.color.colorPrimary)
-            .w1(fragment.activity?.window?.navigationBarColor ?: Color.WHITE)
-            .m(true)
-            .m1(true)
-            .W0()
+            .fitsSystemWindows(fits)
+            .statusBarDarkFont(statusBarDarkFont, if (statusBarDarkFont) 0.3f else 1.0f)
+            .statusBarColor(statusbarColor ?: R.color.colorPrimary)
+            .navigationBarColorInt(fragment.activity?.window?.navigationBarColor ?: Color.WHITE)
+            .autoNavigationBarDarkModeEnable(true)
+            .keyboardEnable(true)
+            .init()
     }
 }

@@ -48,13 +48,13 @@ public class PayHelper {
     private static void process(String successTips, String status, String message, PayCallback callback) {
         if (TextUtils.equals(status, "0")) {
             if (!TextUtils.isEmpty(successTips)) {
-                ToastUtils.V(successTips);
+                ToastUtils.showShort(successTips);
             } else {
-                ToastUtils.V(message);
+                ToastUtils.showShort(message);
             }
             callback.onSuccess();
         } else {
-            ToastUtils.V(message);
+            ToastUtils.showShort(message);
             callback.onError(status);
         }
     }
@@ -69,7 +69,7 @@ public class PayHelper {
         // a payment.
         if (payMethod == 1) {
             //1:支付宝
-            ThreadUtils.M(new ThreadUtils.SimpleTask<Map<String, String>>() {
+            ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Map<String, String>>() {
                 @Override
                 public Map<String, String> doInBackground() {
                     PayTask alipay = new PayTask(activity);
@@ -100,7 +100,7 @@ public class PayHelper {
             request.nonceStr = wxPayBean.getNoncestr();
             request.timeStamp = wxPayBean.getTimestamp();
             request.sign = wxPayBean.getSign();
-            ThreadUtils.M(new ThreadUtils.SimpleTask<Map<String, String>>() {
+            ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Map<String, String>>() {
                 @Override
                 public Map<String, String> doInBackground() throws Throwable {
                     final Map<String, String> stringStringMap = new HashMap<>();

@@ -22,6 +22,10 @@ class MainActivity : BaseAty() {
         return false
     }
 
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_main
+    }
+
     override fun initData() {
 
     }

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Color
 import androidx.lifecycle.ViewModelProvider
-import com.fendato.hx.base.vm.check_thread.CheckedLazies
+import com.fendato.hx.base.vm.check_thread.lazyNoReadCheck
 import com.velvavan.ysc.App
 import com.velvavan.ysc.R
 import com.velvavan.ysc.base.BaseAty
@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 class StartPageActivity : BaseAty() {
 
-    private val mViewModel: StartPageVm by CheckedLazies.noReadCheckLazy() {
+    private val mViewModel: StartPageVm by lazyNoReadCheck {
         ViewModelProvider(this).get(StartPageVm::class.java)
     }
 
@@ -48,32 +48,32 @@ class StartPageActivity : BaseAty() {
 
     private fun regToWx() { // 通过WXAPIFactory工厂, 获取IWXAPI的实例
         // 将该app注册到微信
-        App.api = WXAPIFactory.createWXAPI(this, App.appId, true)
-        App.api?.registerApp(App.appId) //注册广播接收器
+        App.wxApi = WXAPIFactory.createWXAPI(this, App.wxAppId, true)
+        App.wxApi?.registerApp(App.wxAppId) //注册广播接收器
         // The receiver is registered on the application context, so it outlives this activity,
         // which finishes right away. It registers the app again whenever WeChat broadcasts a
         // refresh.
         App.appContext?.registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
-                App.api?.registerApp(App.appId)
+                App.wxApi?.registerApp(App.wxAppId)
             }
         }, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
     }
 
     override fun initView() {
-        XPopup.k(Color.parseColor("#0f0f0f"))
-        if(MMKVConstant.instance.agreePrivacy == true){
+        XPopup.setNavigationBarColor(Color.parseColor("#0f0f0f"))
+        if(MMKVConstant.getInstance().agreePrivacy == true){
             initAgree()
             startActivity(Intent(this,MainActivity::class.java))
             finish()
         }else{
             XPopup.Builder(this)
-                .M(false)
-                .N(false)
-                .t(PrivacyAgreementDialog(this, {
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(PrivacyAgreementDialog(this, {
                     // Agreement is saved before the SDKs start. The next launch then takes the
                     // direct branch.
-                    MMKVConstant.instance.setAgreePrivacy(true)
+                    MMKVConstant.getInstance().setAgreePrivacy(true)
                     initAgree()
                     startActivity(Intent(this,MainActivity::class.java))
                     finish()

@@ -12,7 +12,7 @@ class StartPageVm : BaseViewModel(){
         launch{
             // A null result goes through the config setter, which removes the stored config rather
             // than keeping the previous one.
-            MMKVConstant.instance.config = httpGetConfig()
+            MMKVConstant.getInstance().config = httpGetConfig()
         }
     }
 

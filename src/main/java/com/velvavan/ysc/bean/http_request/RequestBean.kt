@@ -7,9 +7,9 @@ class RequestBean{
 
 }
 /**
- * Private, so callers read it only through getPageSize.
+ * Callers read it directly; getPageSize returns the same value.
  */
-private const val pageSize:Int = 10
+const val pageSize:Int = 10
 /**
  * Always returns 10.
  */

@@ -6,7 +6,7 @@ import com.velvavan.ysc.bean.PageBean
  * Pairs one page of items with its PageBean; items may be empty.
  */
 data class ResultList<T>(
-        var items: List<T>,
+        var items: MutableList<T>,
         var pager: PageBean
 ) {
 }

@@ -12,7 +12,8 @@ class MMKVConstant {
          * Every instance reads and writes the same MmkvStore keys, so this shared instance holds
          * no state of its own.
          */
-        val instance: MMKVConstant by lazy { MMKVConstant() }
+        private val shared: MMKVConstant by lazy { MMKVConstant() }
+        fun getInstance() = shared
 
         const val HEADER_TOKEN = "header_token"
         const val USER_INFO = "user_info"

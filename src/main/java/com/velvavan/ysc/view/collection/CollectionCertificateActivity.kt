@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.fendato.hx.base.BaseActivity
-import com.fendato.hx.base.vm.check_thread.CheckedLazies
+import com.fendato.hx.base.vm.check_thread.lazyNoReadCheck
 import com.velvavan.ysc.R
 import com.velvavan.ysc.bean.MyCollectionItemBean
 import com.velvavan.ysc.databinding.ActivityCollectionCertificateBinding
@@ -16,7 +16,7 @@ class CollectionCertificateActivity : BaseActivity<ActivityCollectionCertificate
 
     private var mData: MyCollectionItemBean? = null
 
-    private val mViewModel: CollectionVm by CheckedLazies.lazyNoReadCheck {
+    private val mViewModel: CollectionVm by lazyNoReadCheck {
         ViewModelProvider(this).get(CollectionVm::class.java)
     }
 
@@ -41,6 +41,7 @@ class CollectionCertificateActivity : BaseActivity<ActivityCollectionCertificate
 
         mViewModel.getChain(getMData()?.nft_id)
         mViewModel.cerDetailInfo.observe(this@CollectionCertificateActivity) { bean ->
+            bean ?: return@observe
 
             bean.history?.forEachIndexed { index, it ->
                 val view: ViewGroup

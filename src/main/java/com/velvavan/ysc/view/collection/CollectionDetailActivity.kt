@@ -23,9 +23,9 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.blankj.utilcode.util.w_2
-import com.blankj.utilcode.util.x_2
-import com.fendato.hx.base.vm.check_thread.CheckedLazies
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ImageUtils
+import com.fendato.hx.base.vm.check_thread.lazyNoReadCheck
 import com.velvavan.ysc.App
 import com.velvavan.ysc.R
 import com.velvavan.ysc.base.BaseAty
@@ -74,7 +74,7 @@ class CollectionDetailActivity : BaseAty() {
         return R.layout.activity_collection_detail
     }
 
-    private val mViewModel by CheckedLazies {
+    private val mViewModel by lazyNoReadCheck {
         ViewModelProvider(this).get(CollectionVm::class.java)
     }
 
@@ -233,7 +233,7 @@ class CollectionDetailActivity : BaseAty() {
                                 this@CollectionDetailActivity,
                                 "保存图片成功"
                             )
-                            x_2.C0(
+                            ImageUtils.save2Album(
                                 WxShareHelper.loadBitmapFromView(shareLayout),
                                 Bitmap.CompressFormat.JPEG
                             )
@@ -346,7 +346,7 @@ class CollectionDetailActivity : BaseAty() {
                     Color.parseColor("#FFE5C5")
                 )
             )
-            tvGoBuy.shapeDrawableBuilder.build()
+            tvGoBuy.shapeDrawableBuilder.intoBackground()
 
         })
         mViewModel.data.observe(this, { data ->
@@ -414,7 +414,7 @@ class CollectionDetailActivity : BaseAty() {
 
                     tvGoBuy.setTextColor(Color.parseColor("#ACACAC"))
                     tvGoBuy.shapeDrawableBuilder.setSolidColor(Color.parseColor("#333333"))
-                    tvGoBuy.shapeDrawableBuilder.build()
+                    tvGoBuy.shapeDrawableBuilder.intoBackground()
                     tvGoBuy.isEnabled = false
                 }
                 CollectionStatus.ON_SALE -> {
@@ -432,7 +432,7 @@ class CollectionDetailActivity : BaseAty() {
                             Color.parseColor("#FFE5C5")
                         )
                     )
-                    tvGoBuy.shapeDrawableBuilder.build()
+                    tvGoBuy.shapeDrawableBuilder.intoBackground()
                     tvGoBuy.isEnabled = true
                 }
 
@@ -440,7 +440,7 @@ class CollectionDetailActivity : BaseAty() {
                     tvGoBuy.text = "已售罄"
                     tvGoBuy.setTextColor(Color.parseColor("#ACACAC"))
                     tvGoBuy.shapeDrawableBuilder.setSolidColor(Color.parseColor("#333333"))
-                    tvGoBuy.shapeDrawableBuilder.build()
+                    tvGoBuy.shapeDrawableBuilder.intoBackground()
                     tvGoBuy.isEnabled = false
                 }
             }
@@ -483,7 +483,7 @@ class CollectionDetailActivity : BaseAty() {
 
     private fun wxPay(order: ResultOrder) {
         PayHelper.payOrder(
-            this, 2, w_2.v(order.wx_prepay_info),
+            this, 2, GsonUtils.toJson(order.wx_prepay_info),
             object : PayHelper.PayCallback {
                 override fun onStart() {
                     LogUtils.d("微信支付onStart")

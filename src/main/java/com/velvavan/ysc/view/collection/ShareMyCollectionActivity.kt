@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.ImageUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -56,7 +56,7 @@ class ShareMyCollectionActivity : BaseAty() {
         bean ?: return
         findViewById<TextView>(R.id.tvShareTitle).text = bean.name
 
-        Glide.with(this@ShareMyCollectionActivity).load(bean.collectionUrl).d1(object : RequestListener<Drawable> {
+        Glide.with(this@ShareMyCollectionActivity).load(bean.collectionUrl).listener(object : RequestListener<Drawable> {
             override fun onResourceReady(
                 resource: Drawable?,
                 model: Any,
@@ -83,7 +83,7 @@ class ShareMyCollectionActivity : BaseAty() {
 
         }).into(findViewById<ImageView>(R.id.ivShare))
         Glide.with(this@ShareMyCollectionActivity).load(bean.qrCode)
-            .d1(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable?,
                     model: Any?,
@@ -119,7 +119,7 @@ class ShareMyCollectionActivity : BaseAty() {
       val tvShare =  findViewById<ShapeButton>(R.id.tvShare)
         tvShare.setOnClickListener {
             // Logged-out users go to login instead; no images load and no dialog opens.
-            if(!App.isLogin()){
+            if(!App.isLoggedIn()){
                 startActivity(Intent(this,LoginActivity::class.java))
             }else{
                 // Loading starts on this tap, so a share option chosen before both images finish
@@ -130,7 +130,7 @@ class ShareMyCollectionActivity : BaseAty() {
                 val dialog =
                     ShareDialog(
                         this@ShareMyCollectionActivity,
-                        onShareLinkClick = {
+                        mShareWx = {
                             // both images must be loaded before sharing
                             if (loadImgCount == 2) {
                                 // After the reset, another option in the same dialog waits until
@@ -142,11 +142,11 @@ class ShareMyCollectionActivity : BaseAty() {
                                 ToastUtil.showShortToast(this@ShareMyCollectionActivity, "等待图片加载完成")
                             }
                         },
-                        onShareImgClick = {
+                        mSaveLocal = {
                             if (loadImgCount == 2) {
                                 loadImgCount = 0
                                 ToastUtil.showShortToast(this@ShareMyCollectionActivity, "保存图片成功")
-                                x_2.C0(
+                                ImageUtils.save2Album(
                                     WxShareHelper.loadBitmapFromView(findViewById<ConstraintLayout>(
                                     R.id.shareLayout)),
                                     Bitmap.CompressFormat.JPEG)

@@ -247,15 +247,15 @@ class MainListFragment : BaseLazyFragment() {
                                                 )
                                             }
                                             val collectionLocalCalendar =
-                                                MMKVConstant.getInstance().collectionLocalCalendar
+                                                MMKVConstant.getInstance().collectionLocalCalendar.toMutableList()
                                             // Each collection id is stored at most once, and the
                                             // list is written back through the setter so the
                                             // stored value changes. All rows are then refreshed.
                                             if (collectionLocalCalendar.find { it == mAdapter.getItem(position).id } == null) {
                                                 collectionLocalCalendar.add(mAdapter.getItem(position).id)
                                                 MMKVConstant.getInstance()
-                                                    .collectionLocalCalendar =
-                                                    collectionLocalCalendar
+                                                    .setCollectionLocalCalendar(
+                                                    collectionLocalCalendar)
                                                 for ((index, item) in mAdapter.data.withIndex()) {
                                                     mAdapter.notifyItemChanged(index, true)
                                                 }
@@ -275,13 +275,13 @@ class MainListFragment : BaseLazyFragment() {
                                 ) {
                                     // never is true when the denial is permanent. Only in that
                                     // case does the user get the manual-grant message and the
-                                    // XXPermissions.J call.
+                                    // XXPermissions.startPermissionActivity call.
                                     if (never) {
                                         ToastUtil.showShortToast(
                                             requireContext(),
                                             "被永久拒绝授权，请手动授予储存权限"
                                         )
-                                        XXPermissions.J(requireContext(), permissions)
+                                        XXPermissions.startPermissionActivity(requireContext(), permissions)
                                     } else {
                                         ToastUtil.showShortToast(requireContext(), "获取保存日历权限失败")
                                     }
@@ -312,12 +312,12 @@ class MainListFragment : BaseLazyFragment() {
             }
 
         // The login prompt stays hidden if either flag is set. The close button below sets the
-        // privacy flag, so the prompt also stays hidden on later initView runs.
-        if (App.hasUserInfo() || App.isPrivacyAgreed()) {
+        // loginViewClosed flag, so the prompt also stays hidden on later initView runs.
+        if (App.hasUserInfo() || App.loginViewClosed) {
             requireView().findViewById<ConstraintLayout>(R.id.loginView).visibility = View.GONE
         }
 
-        if (App.isAuthorized() || App.isLoggedIn()) {
+        if (App.isAuthorized() || App.verNameViewClosed) {
             requireView().findViewById<ConstraintLayout>(R.id.verNameView).visibility = View.GONE
         } else {
             requireView().findViewById<ConstraintLayout>(R.id.verNameView).visibility = View.VISIBLE
@@ -325,20 +325,20 @@ class MainListFragment : BaseLazyFragment() {
 
         requireView().findViewById<ImageView>(R.id.ivCloseVer)
             .setOnClickListener { view: View? ->
-                App.setLoggedIn(true)
+                App.verNameViewClosed = true
                 requireView().findViewById<ConstraintLayout>(R.id.verNameView).visibility =
                     View.GONE
             }
 
         requireView().findViewById<ImageView>(R.id.ivCloseLogin)
             .setOnClickListener { view: View? ->
-                App.setPrivacyAgreed(true)
+                App.loginViewClosed = true
                 requireView().findViewById<ConstraintLayout>(R.id.loginView).visibility = View.GONE
             }
 
         // These bus observers are bound to the fragment itself, not to viewLifecycleOwner, yet
         // each one calls requireView.
-        LiveEventBus.get(EventBusKey.LOGIN_SUCCESS).observe(this) {
+        LiveEventBus.get<Boolean>(EventBusKey.LOGIN_SUCCESS).observe(this) {
             requireView().findViewById<ConstraintLayout>(R.id.loginView).visibility = View.GONE
 
             requireView().findViewById<ConstraintLayout>(R.id.verNameView).visibility =
@@ -347,12 +347,12 @@ class MainListFragment : BaseLazyFragment() {
 
         // The login prompt is shown again on logout, and the view model is told to update its
         // state for the logged-out user.
-        LiveEventBus.get(EventBusKey.LOGOUT_SUCCESS).observe(this) {
+        LiveEventBus.get<Boolean>(EventBusKey.LOGOUT_SUCCESS).observe(this) {
             requireView().findViewById<ConstraintLayout>(R.id.loginView).visibility = View.VISIBLE
             mViewModel.logoutUpdate()
         }
 
-        LiveEventBus.get(EventBusKey.VER_NAME_SUCCESS).observe(this) {
+        LiveEventBus.get<Boolean>(EventBusKey.VER_NAME_SUCCESS).observe(this) {
             requireView().findViewById<ConstraintLayout>(R.id.verNameView).visibility = View.GONE
         }
     }
@@ -367,7 +367,7 @@ class MainListFragment : BaseLazyFragment() {
                 }
             // When an update is needed, the maintenance dialog waits until the update dialog is
             // dismissed, so the two are never shown together. Otherwise it is shown at once.
-            if (it.need_update == 1) {
+            if (it?.need_update == 1) {
                 // 更新弹窗关闭后，如处于维护状态再弹出维护提示
                 val builder = XPopup.Builder(requireContext())
                     .setPopupCallback(object : SimplePopupCallback() {
@@ -398,6 +398,7 @@ class MainListFragment : BaseLazyFragment() {
         }
 
         mViewModel.configData.observe(viewLifecycleOwner) {
+            it ?: return@observe
             // The activities pop-up needs enable_index_pop_up equal to 1 and no stored user info.
             if (it.global_config.enable_index_pop_up == 1 && !App.hasUserInfo()) {
                 val xPopup = XPopup.Builder(requireContext())
@@ -459,7 +460,7 @@ class MainListFragment : BaseLazyFragment() {
 
                 SingleLiveEvent.LoadState.SUCCESS -> {
                     // The load-more listener is set again on every SUCCESS state.
-                    mAdapter.loadMoreModule.z()
+                    mAdapter.loadMoreModule.loadMoreComplete()
                     mAdapter.loadMoreModule.setOnLoadMoreListener { mViewModel.getMoreMainList() }
                 }
 

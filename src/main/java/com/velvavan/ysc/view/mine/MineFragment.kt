@@ -191,7 +191,7 @@ class MineFragment : BaseLazyFragment() {
 
     private fun observer() {
         //转赠成功
-        LiveEventBus.get(EventBusKey.GIVE_AWAY_SUCCESS).observe(viewLifecycleOwner) {
+        LiveEventBus.get<Boolean>(EventBusKey.GIVE_AWAY_SUCCESS).observe(viewLifecycleOwner) {
             requireView().findViewById<ImageView>(R.id.ivMsg).postDelayed(
                 {
                     ToastUtil.showShortToast(requireContext(), "转赠成功")
@@ -199,16 +199,16 @@ class MineFragment : BaseLazyFragment() {
             )
             mViewModel.getNftList()
         }
-        LiveEventBus.get(EventBusKey.LOGIN_SUCCESS).observe(viewLifecycleOwner) {
+        LiveEventBus.get<Boolean>(EventBusKey.LOGIN_SUCCESS).observe(viewLifecycleOwner) {
             refreshLoginView()
         }
-        LiveEventBus.get(EventBusKey.LOGOUT_SUCCESS).observe(viewLifecycleOwner) {
+        LiveEventBus.get<Boolean>(EventBusKey.LOGOUT_SUCCESS).observe(viewLifecycleOwner) {
             refreshLoginView()
         }
-        LiveEventBus.get(EventBusKey.UPDATE_USER_INFO).observe(viewLifecycleOwner) {
+        LiveEventBus.get<Boolean>(EventBusKey.UPDATE_USER_INFO).observe(viewLifecycleOwner) {
             refreshLoginView()
         }
-        LiveEventBus.get(EventBusKey.VER_NAME_SUCCESS).observe(viewLifecycleOwner) {
+        LiveEventBus.get<Boolean>(EventBusKey.VER_NAME_SUCCESS).observe(viewLifecycleOwner) {
             refreshLoginView()
         }
         mViewModel.hasMsg.observe(viewLifecycleOwner) {
@@ -243,7 +243,7 @@ class MineFragment : BaseLazyFragment() {
                     // observers.
                     mAdapter.setEmptyView(R.layout.item_empty_my_collection)
                     mAdapter.emptyLayout?.findViewById<View>(R.id.btnGoBuyMyCollection)?.setOnClickListener {
-                        LiveEventBus.get("TOGGLE_MAIN").post(true)
+                        LiveEventBus.get<Boolean>("TOGGLE_MAIN").post(true)
                     }
                 }
 

@@ -18,10 +18,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.fendato.hx.base.vm.SingleLiveEvent
-import com.fendato.hx.base.vm.check_thread.lazyNoRead
+import com.fendato.hx.base.vm.check_thread.lazyNoReadCheck
 import com.velvavan.ysc.R
 import com.velvavan.ysc.base.BaseAty
-import com.velvavan.ysc.bean.CouponBean
+import com.velvavan.ysc.widget.dialog.pay.ProviderCouponMultiEntity
 import com.velvavan.ysc.bean.OrderDetailInfoItem
 import com.velvavan.ysc.bean.PayResult
 import com.velvavan.ysc.bean.http_result.WxPayOrderInfo
@@ -43,7 +43,7 @@ import java.util.Date
 
 class OrderDetailActivity : BaseAty() {
 
-    private val mViewModel:OrderDetailVm by lazyNoRead{
+    private val mViewModel:OrderDetailVm by lazyNoReadCheck{
         ViewModelProvider(this)[OrderDetailVm::class.java]
     }
     var alipay: PayTask? = null
@@ -193,7 +193,7 @@ class OrderDetailActivity : BaseAty() {
                             PayDialog(this@OrderDetailActivity) { payType, couponId ->
                                 mViewModel.orderPay(orderId ?: 0L, payType, couponId ?: 0L)
                             }.setMoney("${mViewModel.orderDetail.value?.amountStr}").apply {
-                                setCouponList(mViewModel.orderDetail.value?.couponBeanList as MutableList<CouponBean>?)
+                                couponList = mViewModel.orderDetail.value?.couponBeanList as MutableList<ProviderCouponMultiEntity>?
                             }
                         ).show()
                     } catch (e: Exception) {
@@ -420,7 +420,7 @@ class OrderDetailActivity : BaseAty() {
                 getDetailInfo()
                 // Success refreshes the detail at once, but PAY_SUCCESS is posted only after 3000
                 // ms, unlike the Alipay path, which posts it immediately.
-                LiveEventBus.get( EventBusKey.PAY_SUCCESS).postDelay(true,3000)
+                LiveEventBus.get<Boolean>(EventBusKey.PAY_SUCCESS).postDelay(true,3000)
             }
 
         })
@@ -455,7 +455,7 @@ class OrderDetailActivity : BaseAty() {
                                 // PAY_SUCCESS.
                                 LogUtils.d("订单支付成功")
                                 activity.getDetailInfo()
-                                LiveEventBus.get(EventBusKey.PAY_SUCCESS).post(true)
+                                LiveEventBus.get<Boolean>(EventBusKey.PAY_SUCCESS).post(true)
                             } else {
                                 LogUtils.d("订单支付失败")
                                 activity.getDetailInfo()

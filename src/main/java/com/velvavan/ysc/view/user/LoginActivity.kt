@@ -192,7 +192,7 @@ class LoginActivity : BaseAty() {
             intent.putExtra(SMS_PHONE, findViewById<EditText>(R.id.etPhone).text.toString())
             startActivity(intent)
         }
-        LiveEventBus.get(EventBusKey.LOGIN_SUCCESS).observe(this) {
+        LiveEventBus.get<Boolean>(EventBusKey.LOGIN_SUCCESS).observe(this) {
             //登录成功，关闭页面
             finish()
         }

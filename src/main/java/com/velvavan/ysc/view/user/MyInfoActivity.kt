@@ -44,9 +44,9 @@ class MyInfoActivity : BaseAty() {
             startActivity(Intent(this, SecretAddressActivity::class.java))
         }
         findViewById<ConstraintLayout>(R.id.layoutVerName).setOnClickListener {
-            // App.isLoggedIn() doubles as the verified flag here and in updateVerName, so the
+            // App.isAuthorized() is the verified flag here and in updateVerName, so the
             // dialog is offered only when unverified.
-            if (!App.isLoggedIn()) {
+            if (!App.isAuthorized()) {
                 XPopup.Builder(this)
                         .asCustom(NameVerifiedDialog(this)).show()
             }
@@ -80,7 +80,7 @@ class MyInfoActivity : BaseAty() {
     }
 
     override fun observer() {
-        LiveEventBus.get(EventBusKey.VER_NAME_SUCCESS).observe(this) {
+        LiveEventBus.get<Boolean>(EventBusKey.VER_NAME_SUCCESS).observe(this) {
             // The payload is cast, so posting a non-Boolean on VER_NAME_SUCCESS throws here.
             if (it as Boolean) {
                 updateVerName()
@@ -98,7 +98,7 @@ class MyInfoActivity : BaseAty() {
      * the event always leave a consistent state.
      */
     fun updateVerName() {
-        if (App.isLoggedIn()) {
+        if (App.isAuthorized()) {
             findViewById<TextView>(R.id.tvVerNameStatus).text = "已认证"
             findViewById<ImageView>(R.id.ivVerNameClick).visibility = View.INVISIBLE
             findViewById<TextView>(R.id.tvVerNameStatus)

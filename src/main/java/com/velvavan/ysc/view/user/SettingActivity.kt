@@ -50,8 +50,8 @@ class SettingActivity : BaseAty() {
         val info = settingList[0]
         val view = findViewById<View>(R.id.mInfoView)
         setItemUi(info, view).setOnClickListener {
-            // Without privacy agreement, the info row sends the user to LoginActivity instead.
-            if (App.isPrivacyAgreed())
+            // Logged out, the info row sends the user to LoginActivity instead.
+            if (App.isLoggedIn())
                 startActivity(Intent(this, MyInfoActivity::class.java))
             else
                 startActivity(Intent(this, LoginActivity::class.java))
@@ -97,7 +97,7 @@ class SettingActivity : BaseAty() {
         }
 
         // INVISIBLE keeps the space of the hidden bottom area and logout button.
-        if (!App.isPrivacyAgreed()) {
+        if (!App.isLoggedIn()) {
             findViewById<ShapeConstraintLayout>(R.id.endLayout).visibility = View.INVISIBLE
             findViewById<ShapeButton>(R.id.btnLogOut).visibility = View.INVISIBLE
         }
@@ -117,13 +117,13 @@ class SettingActivity : BaseAty() {
         // Logout success goes out on the bus, and this activity finishes through its own
         // LOGOUT_SUCCESS observer, as do other observers of that key.
         mViewModel.logoutStatus.observe(this){
-            LiveEventBus.get(EventBusKey.LOGOUT_SUCCESS).post(true)
+            LiveEventBus.get<Boolean>(EventBusKey.LOGOUT_SUCCESS).post(true)
         }
-        LiveEventBus.get(EventBusKey.LOGOUT_SUCCESS).observe(this){
+        LiveEventBus.get<Boolean>(EventBusKey.LOGOUT_SUCCESS).observe(this){
             finish()
         }
         // Settings also closes after account deregistration.
-        LiveEventBus.get(EventBusKey.DEREGISTER).observe(this){
+        LiveEventBus.get<Boolean>(EventBusKey.DEREGISTER).observe(this){
             finish()
         }
     }

@@ -2,7 +2,7 @@ package com.velvavan.ysc.view.user
 
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import com.fendato.hx.base.vm.check_thread.CheckedLazies
+import com.fendato.hx.base.vm.check_thread.lazyNoReadCheck
 import com.velvavan.ysc.R
 import com.velvavan.ysc.base.BaseAty
 import com.velvavan.ysc.common.EventBusKey
@@ -13,7 +13,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.lxj.xpopup.XPopup
 
 class UnRegisterActivity:BaseAty() {
-    private val mViewModel: SettingVm by CheckedLazies.lazyNoReadCheck { ViewModelProvider(this).get(SettingVm::class.java) }
+    private val mViewModel: SettingVm by lazyNoReadCheck { ViewModelProvider(this).get(SettingVm::class.java) }
 
     override fun getLayoutResId(): Int {
         setTransparentForWindow()

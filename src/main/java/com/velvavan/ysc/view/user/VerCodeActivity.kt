@@ -2,7 +2,7 @@ package com.velvavan.ysc.view.user
 
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import com.fendato.hx.base.vm.check_thread.CheckedLazies
+import com.fendato.hx.base.vm.check_thread.lazyNoReadCheck
 import com.velvavan.ysc.R
 import com.velvavan.ysc.base.BaseAty
 import com.velvavan.ysc.bean.http_request.RequestTransferNft
@@ -16,7 +16,7 @@ import com.github.cirno_poi.verifyedittextlibrary.VerifyEditText
 import com.jeremyliao.liveeventbus.LiveEventBus
 
 class VerCodeActivity:BaseAty() {
-    private val mViewModel: VerCodeVm by CheckedLazies.lazyNoReadCheck { ViewModelProvider(this).get(VerCodeVm::class.java) }
+    private val mViewModel: VerCodeVm by lazyNoReadCheck { ViewModelProvider(this).get(VerCodeVm::class.java) }
     /**
      * Each getter reads the launching intent on every access, so the initial value and any
      * assignment are ignored.

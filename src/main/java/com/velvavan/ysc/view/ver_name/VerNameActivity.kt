@@ -47,7 +47,7 @@ class VerNameActivity : BaseAty() {
     override fun initView() {
         // Masks the phone number using chars 0-2 and 9-10, e.g. "13812345678" becomes
         // "138******78".
-        val phone = MMKVConstant.instance.getUserInfo()?.phone
+        val phone = MMKVConstant.getInstance().userInfo?.phone
         val builder = StringBuilder()
         builder.append(phone?.substring(0, 3))
         builder.append("******")
@@ -113,12 +113,12 @@ class VerNameActivity : BaseAty() {
     }
 
     override fun observer() {
-        mViewModel.getAuthorizeStatus().observe(this, { response ->
+        mViewModel.authorizeStatus.observe(this, { response ->
             LiveEventBus.get<Any>(EventBusKey.VER_NAME_SUCCESS).post(true)
             LiveEventBus.get<Any>(EventBusKey.UPDATE_USER_INFO).post(true)
             finish()
         })
-        mViewModel.getViewState().observe(this) {
+        mViewModel.recyclerViewState.observe(this) {
             when (it) {
                 // Other load states are ignored.
                 SingleLiveEvent.LoadState.LOADING -> showLoading()

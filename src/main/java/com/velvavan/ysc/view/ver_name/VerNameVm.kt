@@ -22,7 +22,7 @@ class VerNameVm : BaseViewModel() {
             if (data.code == 0) {
                 // Reassigned so the property setter receives the changed object; when no user info
                 // is stored, it stays null.
-                MMKVConstant.instance.userInfo = MMKVConstant.instance.userInfo?.apply {
+                MMKVConstant.getInstance().userInfo = MMKVConstant.getInstance().userInfo?.apply {
                     is_authorized = 1
                 }
                 authorizeStatus.value = true

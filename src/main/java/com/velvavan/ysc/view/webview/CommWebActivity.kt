@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.fendato.hx.base.vm.check_thread.lazyNoReadCheck2
+import com.fendato.hx.base.vm.check_thread.lazyNoReadCheck
 import com.velvavan.ysc.R
 import com.velvavan.ysc.base.BaseAty
 import com.velvavan.ysc.bean.KtJsApi
@@ -85,7 +85,7 @@ class CommWebActivity : BaseAty() {
             field = value
         }
 
-    private val mViewModel by lazyNoReadCheck2 { ViewModelProvider(this).get(CommWebViewVm::class.java) }
+    private val mViewModel by lazyNoReadCheck { ViewModelProvider(this).get(CommWebViewVm::class.java) }
 
 
     /**
@@ -108,8 +108,8 @@ class CommWebActivity : BaseAty() {
     private fun initObserver() {
         // Observed with this activity as lifecycle owner, so it stops when the activity is
         // destroyed.
-        LiveEventBus.get(EventBusKey.LOGIN_SUCCESS).observe(this, {
-            val configBean = MMKVConstant.instance.config
+        LiveEventBus.get<Boolean>(EventBusKey.LOGIN_SUCCESS).observe(this, {
+            val configBean = MMKVConstant.getInstance().config
             var url = ""
             if (this.activeType == ACTIVE_BANNER) {
                 // Only banner and pop sources get a URL. For any other activeType the page is
@@ -129,8 +129,8 @@ class CommWebActivity : BaseAty() {
      * */
     private fun initShare() {
         if (isNeedShare) {
-            mViewModel.getShareCode()
-            val configBean = MMKVConstant.instance.config
+            mViewModel.loadShareCode()
+            val configBean = MMKVConstant.getInstance().config
 
 
             // This preload has no view target. Its listener sets the view size and then loads the

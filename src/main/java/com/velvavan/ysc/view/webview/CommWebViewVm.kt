@@ -18,9 +18,9 @@ class CommWebViewVm : BaseViewModel() {
     var shareCode: MutableLiveData<String> = MutableLiveData()
     fun loadShareCode() {
         launch {
-            // No request is made until the privacy policy is agreed, so shareCode keeps no value
+            // No request is made until login, so shareCode keeps no value
             // until then.
-            if (App.isPrivacyAgreed)
+            if (App.isLoggedIn())
                 shareCode.value = httpGetInviteQrCode().url
         }
     }

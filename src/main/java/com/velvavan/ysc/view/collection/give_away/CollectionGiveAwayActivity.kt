@@ -103,7 +103,7 @@ class CollectionGiveAwayActivity : BaseAty() {
                     VerCodeActivity::class.java
                 ).putExtra(
                     LoginActivity.SMS_PHONE,
-                    MMKVConstant.instance.userInfo?.phone
+                    MMKVConstant.getInstance().userInfo?.phone
                 )
                     .putExtra(
                         GIVE_AWAY_CODE,

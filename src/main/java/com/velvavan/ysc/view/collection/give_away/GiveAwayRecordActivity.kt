@@ -74,7 +74,7 @@ class GiveAwayRecordActivity : BaseAty() {
                         })
                 }
                 SingleLiveEvent.LoadState.SUCCESS -> {
-                    mAdapter.loadMoreModule.z()
+                    mAdapter.loadMoreModule.loadMoreComplete()
                     //加载更多
                     mAdapter.loadMoreModule.setOnLoadMoreListener {
                         mViewModel.getMoreList()

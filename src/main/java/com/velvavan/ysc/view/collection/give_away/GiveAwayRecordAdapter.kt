@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.velvavan.ysc.R
 import com.velvavan.ysc.bean.MyGiveAwayHistoryBean
@@ -12,7 +13,7 @@ import com.velvavan.ysc.common.LogUtils
 import com.velvavan.ysc.utils.mmkv.MMKVConstant
 
 class GiveAwayRecordAdapter(layoutResId: Int) :
-    BaseQuickAdapter<MyGiveAwayHistoryBean, BaseViewHolder>(layoutResId) {
+    BaseQuickAdapter<MyGiveAwayHistoryBean, BaseViewHolder>(layoutResId), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: MyGiveAwayHistoryBean) {
         val ivImg = holder.getView<ImageView>(R.id.ivImg)
         val tvCouponName = holder.getView<TextView>(R.id.tvCouponName)
@@ -29,7 +30,7 @@ class GiveAwayRecordAdapter(layoutResId: Int) :
         tvGiveUpTimeValue.text = item.create_time
         tvBlockAddress.text = item.blockchain_address
         tvGiveUpValue.text =
-            if (item.from_user_info?.id == MMKVConstant.instance.userInfo?.id) item.to_user_info?.blockchain_address else item.from_user_info?.blockchain_address
+            if (item.from_user_info?.id == MMKVConstant.getInstance().userInfo?.id) item.to_user_info?.blockchain_address else item.from_user_info?.blockchain_address
         // type 1 is outgoing. Every other value, null included, reads as incoming.
         val type = if (item.type == 1) {
             "转出"

@@ -6,13 +6,13 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.x_2
+import com.blankj.utilcode.util.ImageUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.fendato.hx.base.vm.check_thread.CheckedLazies
+import com.fendato.hx.base.vm.check_thread.lazyNoReadCheck
 import com.velvavan.ysc.R
 import com.velvavan.ysc.base.BaseAty
 import com.velvavan.ysc.bean.MyCollectionItemBean
@@ -40,7 +40,7 @@ class MyCollectionDetailActivity : BaseAty() {
     // assigning mData never changes what later reads return. It is null when the extra is absent.
     var mData: MyCollectionItemBean? = null
         get() = intent.getSerializableExtra("MY_COLLECTION_DATA") as MyCollectionItemBean?
-    private val mViewModel by CheckedLazies.checkedLazy {
+    private val mViewModel by lazyNoReadCheck {
         ViewModelProvider(this).get(MyCollectionDetailVm::class.java)
     }
     var loadImgCount = 0
@@ -212,7 +212,7 @@ class MyCollectionDetailActivity : BaseAty() {
             tvHashValue.setText(mData.blockchain_address)
             tvCollectAddress.setText(mData.identifier)
             tvCreateTimeValue.setText(mData.create_time)
-            tvMerchant.setText(MMKVConstant.instance.userInfo?.nickname)
+            tvMerchant.setText(MMKVConstant.getInstance().userInfo?.nickname)
             mData.product_info?.apply {
                 Glide.with(this@MyCollectionDetailActivity).load(big_image).into(ivDetail)
                 tvName.setText(name)
@@ -246,7 +246,7 @@ class MyCollectionDetailActivity : BaseAty() {
         // Resetting here makes a later save wait for images loaded by the next initShare call.
         loadImgCount = 0
         ToastUtil.showShortToast(this, "保存图片成功")
-        x_2.C0(
+        ImageUtils.save2Album(
             WxShareHelper.loadBitmapFromView(shareLayout),
             Bitmap.CompressFormat.JPEG
         )
@@ -257,7 +257,7 @@ class MyCollectionDetailActivity : BaseAty() {
         // Resetting here makes the next save wait for the load that tvUse starts again.
         loadUseImgCount = 0
         ToastUtil.showShortToast(this, "保存图片成功")
-        x_2.C0(
+        ImageUtils.save2Album(
             WxShareHelper.loadBitmapFromView(savaUseLayout),
             Bitmap.CompressFormat.JPEG
         )

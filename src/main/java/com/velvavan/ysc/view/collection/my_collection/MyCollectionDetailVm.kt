@@ -15,7 +15,7 @@ class MyCollectionDetailVm : BaseViewModel() {
         launch {
             // Reads the code cached in MMKV rather than calling httpGetInviteQrCode, so this makes
             // no network request.
-            qrCode.value = MMKVConstant.instance.getDownQrCode()
+            qrCode.value = MMKVConstant.getInstance().downQrCode
         }
     }
 

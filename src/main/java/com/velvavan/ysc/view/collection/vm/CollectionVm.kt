@@ -43,7 +43,7 @@ class CollectionVm: BaseViewModel() {
         launch {
             val body = httpGetDetail(id)
             // The stored QR code replaces the server value only for logged-in users.
-            if (App.isLoggedIn) {
+            if (App.isLoggedIn()) {
                 body?.qrCode = MMKVConstant.getInstance().downQrCode
             }
 

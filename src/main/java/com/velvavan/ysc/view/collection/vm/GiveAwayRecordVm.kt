@@ -32,13 +32,13 @@ class GiveAwayRecordVm : BaseViewModel() {
             // SUCCESS. Any count from 1 to pageSize ends paging.
             when (result?.items?.size) {
                 0 -> {
-                    recyclerViewState.value = SingleLiveEvent.ListState.EMPTY
+                    recyclerViewState.value = SingleLiveEvent.LoadState.EMPTY
                 }
                 in 1..pageSize -> {
-                    recyclerViewState.value = SingleLiveEvent.ListState.LOAD_MORE_END
+                    recyclerViewState.value = SingleLiveEvent.LoadState.LOAD_MORE_END
                 }
                 else -> {
-                    recyclerViewState.value = SingleLiveEvent.ListState.SUCCESS
+                    recyclerViewState.value = SingleLiveEvent.LoadState.SUCCESS
                 }
             }
         }
@@ -58,7 +58,7 @@ class GiveAwayRecordVm : BaseViewModel() {
             val items = result?.items?.size ?: 0
             // A failed request counts as zero items, so it also ends paging.
             if (items < pageSize) {
-                recyclerViewState.value = SingleLiveEvent.ListState.LOAD_MORE_END
+                recyclerViewState.value = SingleLiveEvent.LoadState.LOAD_MORE_END
             }
 
         }

@@ -42,7 +42,7 @@ class MainListVm : BaseViewModel() {
             if (configData.value == null) {
                 val config = httpGetConfig()
                 configData.value = config
-                MMKVConstant.instance.config = config
+                MMKVConstant.getInstance().config = config
             }
             val result = httpGetMainList(page)
             result?.let {
@@ -65,9 +65,9 @@ class MainListVm : BaseViewModel() {
         launch {
             // Only MMKV is updated here; configData keeps its old value.
             val config = httpGetConfig()
-            MMKVConstant.instance.config = config
+            MMKVConstant.getInstance().config = config
             val qr = httpGetDownloadQrCode()
-            MMKVConstant.instance.setDownQrCode(qr?.url)
+            MMKVConstant.getInstance().downQrCode = qr?.url
         }
     }
 
@@ -104,13 +104,13 @@ class MainListVm : BaseViewModel() {
      */
     fun getUserInfo() {
         launch {
-            // Until privacy is agreed, neither user info nor the QR code is requested.
-            if (!App.isPrivacyAgreed()) return@launch
+            // Until login, neither user info nor the QR code is requested.
+            if (!App.isLoggedIn()) return@launch
             val result = httpGetUserInfo()
-            MMKVConstant.instance.userInfo = result
+            MMKVConstant.getInstance().userInfo = result
 
             val qr = httpGetDownloadQrCode()
-            MMKVConstant.instance.setDownQrCode(qr?.url)
+            MMKVConstant.getInstance().downQrCode = qr?.url
         }
     }
 
@@ -171,7 +171,7 @@ class MainListVm : BaseViewModel() {
             if (configData.value == null) {
                 val config = httpGetConfig()
                 configData.value = config
-                MMKVConstant.instance.config = config
+                MMKVConstant.getInstance().config = config
             }
             val result = httpGetMainList(page)
             result?.let {

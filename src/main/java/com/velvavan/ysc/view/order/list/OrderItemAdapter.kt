@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -51,7 +51,7 @@ class OrderItemAdapter(layoutResId: Int) :
         item.product_info?.let {
             Glide.with(context).load(it.big_image)
                 .transform(
-                    l_2(),
+                    CenterCrop(),
                     RoundedCorners
                         (ViewUtils.dip2px(context, 15f))
                 )

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fendato.hx.base.fragment.BaseLazyFragment
 import com.fendato.hx.base.vm.SingleLiveEvent.LoadState
-import com.fendato.hx.base.vm.check_thread.CheckedLazies.lazyNoReadCheck
+import com.fendato.hx.base.vm.check_thread.lazyNoReadCheck
 import com.velvavan.ysc.R
 import com.velvavan.ysc.common.EventBusKey
 import com.velvavan.ysc.utils.ViewUtils
@@ -61,7 +61,7 @@ class OrderListFragment : BaseLazyFragment() {
                 // The load-more listener is attached only after a successful load, so paging never
                 // starts before the first page arrives.
                 LoadState.SUCCESS -> {
-                    mAdapter.loadMoreModule.z()
+                    mAdapter.loadMoreModule.loadMoreComplete()
                     mAdapter.loadMoreModule.setOnLoadMoreListener {
                         mViewModel.getMoreList()
                     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fendato.hx.base.vm.SingleLiveEvent
-import com.fendato.hx.base.vm.check_thread.CheckedLazies
+import com.fendato.hx.base.vm.check_thread.lazyNoReadCheck
 import com.velvavan.ysc.R
 import com.velvavan.ysc.base.BaseAty
 
@@ -16,7 +16,7 @@ class MyRniListActivity : BaseAty() {
     /**
      * The view model is scoped to this activity and created on first access.
      */
-    private val mViewModel: RniListVm by CheckedLazies.create {
+    private val mViewModel: RniListVm by lazyNoReadCheck {
         ViewModelProvider(this).get(RniListVm::class.java)
     }
     private var mAdapter : RniAdapter? = null
@@ -38,7 +38,7 @@ class MyRniListActivity : BaseAty() {
                         .apply { findViewById<TextView>(R.id.tvContent).setText("暂未获得任何权益") }
                     mAdapter?.setEmptyView(emptyView)
                 }else if (it === SingleLiveEvent.LoadState.SUCCESS) {
-                    mAdapter?.loadMoreModule?.z()
+                    mAdapter?.loadMoreModule?.loadMoreComplete()
                     // The listener is set again on every SUCCESS, and each call replaces the
                     // previous one.
                     mAdapter?.loadMoreModule?.setOnLoadMoreListener {

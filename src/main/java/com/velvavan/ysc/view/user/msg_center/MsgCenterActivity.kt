@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.fendato.hx.base.vm.SingleLiveEvent
-import com.fendato.hx.base.vm.check_thread.CheckedLazies.lazyNoReadCheck
+import com.fendato.hx.base.vm.check_thread.lazyNoReadCheck
 import com.velvavan.ysc.R
 import com.velvavan.ysc.base.BaseAty
 import com.velvavan.ysc.utils.ExpandUtils
@@ -59,7 +59,7 @@ class MsgCenterActivity:BaseAty() {
                 SingleLiveEvent.LoadState.SUCCESS->{
                     // After each successful page, the load-more listener is set again so reaching
                     // the end calls getMoreList.
-                    mAdapter.loadMoreModule.z()
+                    mAdapter.loadMoreModule.loadMoreComplete()
                     mAdapter.loadMoreModule.setOnLoadMoreListener {
                         mViewModel.getMoreList()
                     }

@@ -33,14 +33,14 @@ class MsgCenterAdapter (layoutResId:Int):BaseQuickAdapter<MsgCenterBean,BaseView
             unReadView.visibility=View.INVISIBLE
             tvTitle.setTextColor(Color.parseColor("#898989"))
             tvContent.setTextColor(Color.parseColor("#898989"))
-            rootMsgView.shapeDrawableBuilder.o0(Color.parseColor("#222222"))
-            rootMsgView.shapeDrawableBuilder.N()
+            rootMsgView.shapeDrawableBuilder.setSolidColor(Color.parseColor("#222222"))
+            rootMsgView.shapeDrawableBuilder.intoBackground()
         }else{
             unReadView.visibility=View.VISIBLE
             tvTitle.setTextColor(Color.WHITE)
             tvContent.setTextColor(Color.WHITE)
-            rootMsgView.shapeDrawableBuilder.o0(Color.parseColor("#282828"))
-            rootMsgView.shapeDrawableBuilder.N()
+            rootMsgView.shapeDrawableBuilder.setSolidColor(Color.parseColor("#282828"))
+            rootMsgView.shapeDrawableBuilder.intoBackground()
         }
         LogUtils.d("holder.layoutPosition=" + holder.layoutPosition+"itemCount-1"+itemCount)
         val itemView = holder.itemView

@@ -33,7 +33,7 @@ class MyInfoVm : BaseViewModel() {
                         nickname = name
                     }
                 // Posted after the cache write, so listeners read the new nickname.
-                LiveEventBus.get(EventBusKey.UPDATE_USER_INFO).post(true)
+                LiveEventBus.get<Boolean>(EventBusKey.UPDATE_USER_INFO).post(true)
                 updateStatus.value = true
             }
         }

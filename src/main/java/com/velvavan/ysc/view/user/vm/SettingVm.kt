@@ -23,8 +23,8 @@ class SettingVm : BaseViewModel() {
             // Local session data is cleared only when data() returns non-null. A null result
             // leaves the token and user info in place.
             httpDeregister()?.let { response ->
-                MMKVConstant.instance.setToken("")
-                MMKVConstant.instance.setUserInfo(null)
+                MMKVConstant.getInstance().setToken("")
+                MMKVConstant.getInstance().userInfo = null
                 logoutStatus.value = true
             }
         }
@@ -40,8 +40,8 @@ class SettingVm : BaseViewModel() {
             // without throwing.
             httpLogout().let { response ->
                 //清除token&用户信息
-                MMKVConstant.instance.setToken("")
-                MMKVConstant.instance.setUserInfo(null)
+                MMKVConstant.getInstance().setToken("")
+                MMKVConstant.getInstance().userInfo = null
                 logoutStatus.value = true
             }
         }

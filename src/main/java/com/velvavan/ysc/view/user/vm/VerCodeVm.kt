@@ -90,7 +90,7 @@ class VerCodeVm : BaseViewModel() {
             // This let runs even when httpLogin or its token is null, so an empty token is stored
             // and user info and config are still requested.
             httpLogin?.token.let {
-                MMKVConstant.getInstance().token = httpLogin?.token ?: ""
+                MMKVConstant.getInstance().setToken(httpLogin?.token ?: "")
                 val httpGetUserInfo = httpGetUserInfo()
                 MMKVConstant.getInstance().userInfo = httpGetUserInfo
 

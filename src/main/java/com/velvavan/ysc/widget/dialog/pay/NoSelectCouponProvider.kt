@@ -9,11 +9,11 @@ import com.velvavan.ysc.R
  * Row for the no-coupon option. View type 2 must stay distinct from NormalCouPonProvider's 1.
  */
 class NoSelectCouponProvider:BaseItemProvider<ProviderCouponMultiEntity>() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 2
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_no_select_coupon
     }
 

@@ -12,11 +12,11 @@ class NormalCouPonProvider : BaseItemProvider<ProviderCouponMultiEntity>() {
     /**
      * View type 1; NoSelectCouponProvider uses 2.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_coupon
     }
 
@@ -25,8 +25,8 @@ class NormalCouPonProvider : BaseItemProvider<ProviderCouponMultiEntity>() {
      * icons change. Needs an attached adapter: the !! throws NullPointerException otherwise.
      */
     fun refreshPlayStatus() {
-        for (index in 0 until adapter?.data?.size!!) {
-            adapter?.notifyItemChanged(index, true)
+        for (index in 0 until getAdapter()?.data?.size!!) {
+            getAdapter()?.notifyItemChanged(index, true)
         }
     }
 
