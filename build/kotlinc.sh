@@ -6,7 +6,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 scope=$1
-jars() { tr ':' '\n' < "target/classpath-$1.txt" | grep -v '\.aar$' | paste -sd: -; }
+# test-parameter-injector (Robolectric's) carries Kotlin metadata that this compiler cannot read; tests don't use it
+jars() { tr ':' '\n' < "target/classpath-$1.txt" | grep -v -e '\.aar$' -e test-parameter-injector | paste -sd: -; }
 compiler=$(ls target/kotlinc/*.jar | grep -v android-extensions | paste -sd: -)
 kotlin=(-jvm-target 11 -language-version 1.6 -api-version 1.6 -no-stdlib -no-reflect -Xskip-metadata-version-check -Xnullability-annotations=@android.annotation:ignore -nowarn)
 if [ "$scope" = main ]; then

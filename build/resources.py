@@ -17,7 +17,7 @@ def classpath(scope):
         return [p for p in f.read().strip().split(os.pathsep) if p]
 
 
-def unpack_aar(aar, classes_dir):
+def unpack_aar(aar, classes_dir, kotlin_modules=True):
     name = os.path.basename(aar)[:-4]
     out = os.path.join(T, 'aar', name)
     if not os.path.isdir(out):
@@ -29,7 +29,8 @@ def unpack_aar(aar, classes_dir):
     for jar in jars:
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
-                z.extractall(classes_dir, [n for n in z.namelist() if not n.startswith('META-INF/') or n.endswith('.kotlin_module')])
+                z.extractall(classes_dir, [n for n in z.namelist() if not n.startswith('META-INF/')
+                                       or kotlin_modules and n.endswith('.kotlin_module')])
     return out
 
 
@@ -109,7 +110,7 @@ def main():
     for aar in classpath('test'):
         if not aar.endswith('.aar'):
             continue
-        out = unpack_aar(aar, classes)
+        out = unpack_aar(aar, classes, aar in main_cp)  # test AARs carry newer Kotlin metadata
         pkg = re.search(r'package="([^"]+)"', open(os.path.join(out, 'AndroidManifest.xml')).read()).group(1)
         res = os.path.join(out, 'res')
         if aar in main_cp and os.path.isdir(res) and os.listdir(res):

@@ -1,0 +1,86 @@
+package com.velvavan.ysc
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import backend.BackendServer
+import com.velvavan.ysc.utils.mmkv.MMKVConstant
+import com.velvavan.ysc.view.user.vm.VerCodeVm
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The backend stand-in, one for the test JVM: the app reads its address (ysc.baseUrl) once, in HttpMethods. */
+object Backend {
+    val server: BackendServer by lazy {
+        BackendServer.start(0).also { System.setProperty("ysc.baseUrl", it.baseUrl()) }
+    }
+}
+
+/**
+ * Base of the tests: the app under Robolectric against the backend stand-in, with the backend's switches and
+ * the app's in-memory flags back at their defaults.
+ */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+abstract class AppTest {
+    val server: BackendServer get() = Backend.server
+    val app: App get() = RuntimeEnvironment.getApplication() as App
+
+    @Before
+    fun resetBackendAndApp() {
+        server.setVerifyCode(false)
+        server.setMaintenance(false, "")
+        server.setLatestVersion("1.0.7")
+        App.loginViewClosed = false
+        App.verNameViewClosed = false
+    }
+
+    /** Runs the main looper until [done] holds; the app's calls answer on OkHttp's threads and come back here. */
+    fun waitFor(seconds: Long = 10, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(10)
+        }
+    }
+
+    fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    /** Logs [phone] in through the app's own VerCodeVm, with the code the backend made for it. */
+    fun login(phone: String = nextPhone()): String {
+        val vm = VerCodeVm()
+        vm.sendSms(phone, "")
+        waitFor { server.lastSmsCode(phone) != null }
+        vm.login(phone, server.lastSmsCode(phone))
+        waitFor { vm.loginStatus.value == true }
+        check(!MMKVConstant.getInstance().token.isNullOrEmpty()) { "login failed" }
+        return phone
+    }
+
+    fun latestToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** The texts of the shown TextViews under [view]. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    companion object {
+        private var phones = 13800000000L + (System.nanoTime() % 1000000) * 100
+        fun nextPhone(): String = (++phones).toString()
+    }
+}
