@@ -1,10 +1,14 @@
 package com.velvavan.ysc
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.velvavan.ysc.utils.mmkv.MMKVConstant
 import com.velvavan.ysc.view.MainActivity
 import com.velvavan.ysc.view.StartPageActivity
+import com.velvavan.ysc.view.webview.CommWebActivity
 import com.velvavan.ysc.widget.dialog.PrivacyAgreementDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -55,5 +59,21 @@ class StartTest : AppTest() {
         val activity = Robolectric.buildActivity(StartPageActivity::class.java).setup().get()
         assertNull(find(activity.window.decorView))
         assertEquals(MainActivity::class.java.name, nextStarted(activity)?.component?.className)
+    }
+
+    @Test
+    fun policyLinksOpenTheirPages() {
+        val activity = Robolectric.buildActivity(StartPageActivity::class.java).setup().get()
+        idle()
+        val text = find(activity.window.decorView)!!.findViewById<TextView>(R.id.tvContent1)
+        val content = text.text as Spanned
+        for ((title, page) in listOf("用户服务协议" to "user_policy", "隐私权政策" to "private_policy")) {
+            val at = content.indexOf("《$title》")
+            content.getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(text)
+            val web = nextStarted(activity)!!
+            assertEquals(CommWebActivity::class.java.name, web.component?.className)
+            assertTrue(web.getStringExtra("WEB_URL")!!.endsWith("/$page.html"))
+            assertEquals(title, web.getStringExtra("WEB_TITLE"))
+        }
     }
 }

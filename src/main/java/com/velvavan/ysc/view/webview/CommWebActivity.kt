@@ -110,17 +110,17 @@ class CommWebActivity : BaseAty() {
         // destroyed.
         LiveEventBus.get<Boolean>(EventBusKey.LOGIN_SUCCESS).observe(this, {
             val configBean = MMKVConstant.getInstance().config
-            var url = ""
+            var url = this.url
             if (this.activeType == ACTIVE_BANNER) {
-                // Only banner and pop sources get a URL. For any other activeType the page is
-                // loaded with an empty string.
+                // Banner and pop sources take their URL from the config again. Any other
+                // activeType reloads the URL the page was opened with.
                 url = configBean?.index_banner?.get(bannerIndex)?.jump_action ?: ""
             } else if (this.activeType == ACTIVE_POP) {
                 url = configBean?.popup_config?.index_pop_up?.jump_action ?: ""
             }
             LogUtils.d("刷新的url=${url}")
             findViewById<DWebView>(R.id.webView).loadUrl(url)
-            initShare()
+            if (isNeedShare) mViewModel.loadShareCode()
         })
     }
 
