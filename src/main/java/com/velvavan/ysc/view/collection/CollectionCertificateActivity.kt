@@ -43,6 +43,7 @@ class CollectionCertificateActivity : BaseActivity<ActivityCollectionCertificate
         mViewModel.cerDetailInfo.observe(this@CollectionCertificateActivity) { bean ->
             bean ?: return@observe
 
+            mBinding.historyLayout.removeAllViews()
             bean.history?.forEachIndexed { index, it ->
                 val view: ViewGroup
                 // Entry 0 uses the plain layout and every later entry uses the connector layout,

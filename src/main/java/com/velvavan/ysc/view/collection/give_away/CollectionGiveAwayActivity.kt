@@ -87,6 +87,9 @@ class CollectionGiveAwayActivity : BaseAty() {
     }
 
     override fun observer() {
+        mViewModel.errorLiveData.observe(this) {
+            ToastUtil.showShortToast(this, it.errorMessage)
+        }
 
         // Any GIVE_AWAY_SUCCESS post closes this screen, whatever its Boolean value.
         LiveEventBus.get<Boolean>(EventBusKey.GIVE_AWAY_SUCCESS).observe(this) {

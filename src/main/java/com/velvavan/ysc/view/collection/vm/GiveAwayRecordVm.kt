@@ -29,12 +29,12 @@ class GiveAwayRecordVm : BaseViewModel() {
                 lists.value = result.items
             }
             // A null result gives a null size, which matches neither branch and falls through to
-            // SUCCESS. Any count from 1 to pageSize ends paging.
+            // SUCCESS. Any count from 1 to pageSize - 1 ends paging.
             when (result?.items?.size) {
                 0 -> {
                     recyclerViewState.value = SingleLiveEvent.LoadState.EMPTY
                 }
-                in 1..pageSize -> {
+                in 1 until pageSize -> {
                     recyclerViewState.value = SingleLiveEvent.LoadState.LOAD_MORE_END
                 }
                 else -> {

@@ -1,0 +1,106 @@
+package com.velvavan.ysc
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.velvavan.ysc.api.ApiService
+import com.velvavan.ysc.bean.MyCollectionItemBean
+import com.velvavan.ysc.bean.UserInfo
+import com.velvavan.ysc.bean.http_request.RequestCreatePreOrder
+import com.velvavan.ysc.bean.http_request.RequestOrderDetail
+import com.velvavan.ysc.bean.http_request.RequestPage
+import com.velvavan.ysc.bean.http_request.RequestTransferNft
+import com.velvavan.ysc.http.ApiResponse
+import com.velvavan.ysc.http.HttpMethods
+import com.velvavan.ysc.utils.mmkv.MMKVConstant
+import com.velvavan.ysc.view.MainActivity
+import com.velvavan.ysc.view.mine.MineFragment
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Tests of the owner's screens: collectibles bought, given and received through the app's ApiService. */
+abstract class Owning : AppTest() {
+
+    private val sessions = mutableMapOf<String, Pair<String?, UserInfo?>>()
+
+    /** Logs a new user in, keeping the session for [become]: a second login() of one phone may take its old code. */
+    fun user(): String = login().also { sessions[it] = MMKVConstant.getInstance().token to MMKVConstant.getInstance().userInfo }
+
+    fun become(phone: String) {
+        val (token, info) = sessions.getValue(phone)
+        MMKVConstant.getInstance().setToken(token!!)
+        MMKVConstant.getInstance().userInfo = info
+    }
+
+    fun <T> call(block: suspend ApiService.() -> ApiResponse<T>): T =
+        runBlocking { HttpMethods.getInstance().apiService.block().data() }
+
+    /** The logged-in user buys [quantity] of [product]: order/createPreOrder, then the backend's admin/finishOrder. */
+    fun own(product: Long = 1, quantity: Int = 1) {
+        val order = call { createPreOrder(RequestCreatePreOrder(product, quantity)) }
+        call { finishOrder(RequestOrderDetail(order.id)) }
+    }
+
+    fun myNfts(): List<MyCollectionItemBean> = call { myNft(RequestPage(1, 100)) }.items
+
+    fun address(): String = MMKVConstant.getInstance().userInfo!!.blockchain_address
+
+    /** The logged-in user gives [nft] to [to] with an SMS code from user/sendSmsAfterLogin. */
+    fun give(nft: Long, to: String) {
+        call { sendMineSmsCode() }
+        val code = server.lastSmsCode(MMKVConstant.getInstance().userInfo!!.phone)
+        call { transferNft(RequestTransferNft(nft, to, code)) }
+    }
+
+    /** The activity that [from] started last, created and shown. */
+    fun <T : Activity> started(from: Activity): T {
+        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = nextStarted(from)!!
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    }
+
+    /** The text of the last toast: ToastUtil shows its text in a custom view, which latestToast() cannot read. */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast)?.text?.toString()
+
+    fun startedName(from: Activity): String? = nextStarted(from)?.component?.shortClassName?.substringAfterLast('.')
+
+    /** The shown view of type [T] under [view], e.g. a popup over an activity's decor view. */
+    inline fun <reified T : View> shown(view: View): T? = shown(view, T::class.java)
+
+    fun <T : View> shown(view: View, type: Class<T>): T? = when {
+        !view.isShown -> null
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), type) }
+        else -> null
+    }
+
+    /** The app from its start (privacy agreed) on the Mine tab. */
+    fun minePage(): Pair<MainActivity, View> {
+        MMKVConstant.getInstance().setAgreePrivacy(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.navigation_mine).performClick()
+        idle(100)
+        val mine = (main as FragmentActivity).supportFragmentManager.fragments.first { it is MineFragment }
+        return main to mine.requireView()
+    }
+
+    /** Scrolls [list] to its end until the adapter holds [count] rows, loading more as a user's scroll does. */
+    fun scrollUntil(list: RecyclerView, count: Int): BaseQuickAdapter<*, *> {
+        val adapter = list.adapter as BaseQuickAdapter<*, *>
+        waitFor {
+            list.scrollToPosition(adapter.itemCount - 1)
+            idle(50)
+            adapter.data.size >= count
+        }
+        list.scrollToPosition(adapter.itemCount - 1)
+        idle(500)
+        return adapter
+    }
+}
