@@ -272,7 +272,8 @@ public class BackendServer {
                 if (cfg().getAsJsonObject("global_config").get("enable_verify_code").getAsInt() == 1) {
                     Captcha c = captchas.get(phone);
                     boolean ok = c != null && !c.used && c.text.equalsIgnoreCase(str(q, "captcha").trim());
-                    if (c != null) c.used = true;
+                    // A wrong answer spends the captcha; a right one stays good for the code page's resend.
+                    if (c != null && !ok) c.used = true;
                     if (!ok) throw new ApiError(BAD_REQUEST, "图形验证码错误");
                 }
                 sendSms(phone);

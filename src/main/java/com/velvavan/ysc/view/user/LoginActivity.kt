@@ -190,6 +190,7 @@ class LoginActivity : BaseAty() {
             // The phone number is read from the field when the send succeeds, not when the request
             // was made.
             intent.putExtra(SMS_PHONE, findViewById<EditText>(R.id.etPhone).text.toString())
+            intent.putExtra(CAPTCHA, imageCodeDialog?.findViewById<EditText>(R.id.etInput)?.text?.toString())
             startActivity(intent)
         }
         LiveEventBus.get<Boolean>(EventBusKey.LOGIN_SUCCESS).observe(this) {

@@ -67,7 +67,7 @@ class MyInfoActivity : BaseAty() {
         // For example, "13812345678" gives middle "1234" and displays "138****5678". substring(3,
         // 7) needs a phone of at least 7 characters. A null phone leaves the text null.
         findViewById<TextView>(R.id.tvPhoneTitle).text = middle?.let {
-            MMKVConstant.getInstance().userInfo?.phone?.replace(it, "****")
+            MMKVConstant.getInstance().userInfo?.phone?.replaceRange(3, 7, "****")
         }
     }
 

@@ -43,7 +43,7 @@ class VerCodeActivity:BaseAty() {
     override fun initView() {
         // Mask the middle digits of the phone number
         val labelId = phone?.substring(3,7)
-        findViewById<TextView>(R.id.tvSend).text = "已发送到手机号" + labelId?.let { phone?.replace(it, "****") }
+        findViewById<TextView>(R.id.tvSend).text = "已发送到手机号" + labelId?.let { phone?.replaceRange(3, 7, "****") }
         findViewById<VerifyEditText>(R.id.verEdit).setInputCompleteListener {_,text->
             LogUtils.d("输入的验证码=$text")
             // A code is submitted only once all four digits are entered, and only when a phone
@@ -97,6 +97,9 @@ class VerCodeActivity:BaseAty() {
                 LiveEventBus.get<Boolean>(EventBusKey.LOGIN_SUCCESS).post(true)
             }
         })
+        mViewModel.errorLiveData.observe(this) {
+            ToastUtil.showShortToast(this, it.errorMessage)
+        }
 
     }
 

@@ -26,7 +26,7 @@ class VerNameVm : BaseViewModel() {
                     is_authorized = 1
                 }
                 authorizeStatus.value = true
-            }
+            } else ToastUtil.showShortToast(App.appContext, data.msg)
             // Loading ends as SUCCESS even when code is non-zero; only authorizeStatus tells
             // callers whether authorization succeeded.
             recyclerViewState.value = SingleLiveEvent.LoadState.SUCCESS
