@@ -25,6 +25,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ImageUtils
+import com.fendato.hx.base.vm.SingleLiveEvent
 import com.fendato.hx.base.vm.check_thread.lazyNoReadCheck
 import com.velvavan.ysc.App
 import com.velvavan.ysc.R
@@ -65,7 +66,7 @@ class CollectionDetailActivity : BaseAty() {
 
     /**
      * Counts successful loads of the two share images (artwork and QR code); sharing or saving is
-     * allowed only at exactly 2.
+     * allowed only at 2 or more.
      */
     var loadImgCount = 0
 
@@ -209,7 +210,7 @@ class CollectionDetailActivity : BaseAty() {
                 XPopup.Builder(this@CollectionDetailActivity)
                     .asCustom(ShareDialog(this@CollectionDetailActivity, {
 
-                        if (loadImgCount == 2) {
+                        if (loadImgCount >= 2) {
                             // Reset so the next share has to wait for initShare to load both
                             // images again.
                             loadImgCount = 0
@@ -227,7 +228,7 @@ class CollectionDetailActivity : BaseAty() {
 
                     }, {
 
-                        if (loadImgCount == 2) {
+                        if (loadImgCount >= 2) {
                             loadImgCount = 0
                             ToastUtil.showShortToast(
                                 this@CollectionDetailActivity,
@@ -281,7 +282,7 @@ class CollectionDetailActivity : BaseAty() {
             initCountDown(nusu)
             "即将开售\n${DateUtils.getCollectionTime(nusu)}"
         } else {
-            "即将开售\n${time?.substring(6, 16)}"
+            "即将开售\n${time?.substring(5, 16)}"
         }
         return prompt
     }
@@ -333,7 +334,7 @@ class CollectionDetailActivity : BaseAty() {
 
         })
         mViewModel.viewState.observe(this, {
-            hideLoading()
+            if (it != SingleLiveEvent.LoadState.LOADING) hideLoading()
         })
         mViewModel.btnStatus.observe(this, {
             // Whatever value is emitted, the button is switched to the enabled buying state.
@@ -380,7 +381,7 @@ class CollectionDetailActivity : BaseAty() {
 
             tvTypeMoney.text = "${data.price_prefix}￥"
             //商品大图
-            data.img_list?.forEachIndexed { index, imageItem ->
+            data.img_list?.take(imgList.size)?.forEachIndexed { index, imageItem ->
                 Glide.with(this).load(imageItem.url).into(imgList[index])
             }
             //发行方

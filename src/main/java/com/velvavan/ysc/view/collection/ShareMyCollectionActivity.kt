@@ -47,7 +47,7 @@ class ShareMyCollectionActivity : BaseAty() {
 
     /**
      * Counts successful loads of the share image and the QR code; share actions proceed only at
-     * exactly 2, and failed loads never add to it.
+     * 2 or more, and failed loads never add to it.
      */
     var loadImgCount = 0
     fun initShare(bean: ShareBean?) {
@@ -132,7 +132,7 @@ class ShareMyCollectionActivity : BaseAty() {
                         this@ShareMyCollectionActivity,
                         mShareWx = {
                             // both images must be loaded before sharing
-                            if (loadImgCount == 2) {
+                            if (loadImgCount >= 2) {
                                 // After the reset, another option in the same dialog waits until
                                 // the share button is tapped again and both images reload.
                                 loadImgCount = 0
@@ -143,7 +143,7 @@ class ShareMyCollectionActivity : BaseAty() {
                             }
                         },
                         mSaveLocal = {
-                            if (loadImgCount == 2) {
+                            if (loadImgCount >= 2) {
                                 loadImgCount = 0
                                 ToastUtil.showShortToast(this@ShareMyCollectionActivity, "保存图片成功")
                                 ImageUtils.save2Album(

@@ -231,7 +231,7 @@ class OrderDetailActivity : BaseAty() {
         }
 
         val showText = if (interval > 24) {
-            "\n"+ endDate?.substring(6,16)
+            "\n"+ endDate?.substring(5,16)
         } else {
             // A timer starts only when the deadline is less than 24 hours away.
             initCountDown(time)

@@ -168,7 +168,7 @@ class PayDialog(context: Context, payClick: ((payType: Int, couponId: Long?) -> 
                             finalPrice
                         ))
                         findViewById<TextView>(R.id.tvCouponAmount).text =
-                            originMoney?.minus(finalPrice).toString()
+                            BigDecimal(originMoney.toString()).subtract(BigDecimal(finalPrice.toString())).toString()
                         findViewById<TextView>(R.id.tvCouponAmount).textSize = 20f
                         ViewUtils.setMoneyFont(findViewById<TextView>(R.id.tvCouponAmount))
                         findViewById<TextView>(R.id.tvCouponAmount).setTextColor(Color.parseColor("#FCD09D"))
