@@ -102,9 +102,9 @@ class CollectionDetailTest : ShopPages() {
         MainListVm().getUserInfo() // as the home page does: keeps the download QR code for the share picture
         waitFor { MMKVConstant.getInstance().downQrCode != null }
         val a = loaded(detail(1))
-        fun share(): ShareDialog = a.findViewById<View>(R.id.ivSend).performClick().let { a.popup() }
+        fun share(): ShareDialog = a.findViewById<View>(R.id.ivSend).performClick().let { a.popup()!! }
         share().findViewById<View>(R.id.ivWxShare).performClick()
-        assertEquals("等待图片加载完成", toastText())
+        assertEquals("等待图片加载完成", latestToast())
         waitFor { a.loadImgCount >= 2 }
         val again = share() // loads both pictures once more
         waitFor { a.loadImgCount >= 4 }
@@ -113,13 +113,13 @@ class CollectionDetailTest : ShopPages() {
 
         a.findViewById<View>(R.id.ivDetail).performClick()
         val big = Robolectric.buildActivity(ShareMyCollectionActivity::class.java, nextStarted(a)).setup().get()
-        fun shareBig(): ShareDialog = big.findViewById<View>(R.id.tvShare).performClick().let { big.popup() }
+        fun shareBig(): ShareDialog = big.findViewById<View>(R.id.tvShare).performClick().let { big.popup()!! }
         shareBig().findViewById<View>(R.id.btnCancel).performClick()
         waitFor { big.loadImgCount >= 2 }
         val save = shareBig()
         waitFor { big.loadImgCount >= 4 }
         save.findViewById<View>(R.id.ivSaveShare).performClick()
-        assertEquals("保存图片成功", toastText())
+        assertEquals("保存图片成功", latestToast())
         app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!
             .use { assertEquals(1, it.count) }
     }

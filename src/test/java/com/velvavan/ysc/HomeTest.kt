@@ -1,7 +1,6 @@
 package com.velvavan.ysc
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
@@ -23,15 +22,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-
-/** The popup of type [T] shown over the activity, if any. */
-private inline fun <reified T : View> View.popup(): T? = find { it is T && it.isAttachedToWindow } as T?
-
-private fun View.find(match: (View) -> Boolean): View? = when {
-    match(this) -> this
-    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(match) }
-    else -> null
-}
 
 /** Opens the app's main screen and waits for the home list's first page. */
 fun AppTest.openHomeList(): MainActivity {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -28,15 +27,6 @@ import kotlin.random.Random
 
 /** Base of the login, profile, settings and message tests: their popups and phone numbers. */
 abstract class UserScreenTest : AppTest() {
-    /** The shown popup of type [T] laid over this activity, if any. */
-    inline fun <reified T : View> Activity.popup(): T? = popupOf(window.decorView, T::class.java)
-
-    fun <T : View> popupOf(v: View, type: Class<T>): T? = when {
-        type.isInstance(v) && v.isAttachedToWindow -> type.cast(v)
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { popupOf(v.getChildAt(it), type) }
-        else -> null
-    }
-
     /** A new phone whose middle four digits come again at its end (139 1234 1234), and those digits. */
     fun repeatingPhone(prefix: String = "139"): Pair<String, String> =
         Random.nextInt(1000, 10000).toString().let { prefix + it + it to it }

@@ -45,7 +45,7 @@ class MineTest : Owning() {
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals(address(), clip.getItemAt(0).text.toString())
         assertEquals(address(), mine.text(R.id.tvAddress))
-        assertEquals("已复制地址", toast())
+        assertEquals("已复制地址", latestToast())
         waitFor { mine.findViewById<View>(R.id.hasMsgView).isShown }
 
         val list = mine.findViewById<RecyclerView>(R.id.recycleView)

@@ -53,12 +53,12 @@ class MyCollectionTest : Owning() {
         // insert is only recorded.
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null)
         material.performClick()
-        assertEquals("保存图片成功", toast())
+        assertEquals("保存图片成功", latestToast())
         assertFalse(material.isShown)
         assertEquals(MediaStore.AUTHORITY, shadowOf(app.contentResolver).insertStatements.single().uri.authority)
 
         page.click(R.id.tvShare)
-        assertNotNull(shown<ShareDialog>(page.window.decorView))
+        assertNotNull(page.popup<ShareDialog>())
         page.click(R.id.tvGiveAway)
         assertEquals(nft.nft_id, (nextStarted(page)!!.getSerializableExtra("MY_COLLECTION_DATA") as MyCollectionItemBean).nft_id)
         page.click(R.id.tvCertificate)
@@ -96,15 +96,15 @@ class MyCollectionTest : Owning() {
         val give = started<CollectionGiveAwayActivity>(detail)
 
         give.click(R.id.btnGive)
-        assertEquals("请输入好友的区块链地址", toast())
+        assertEquals("请输入好友的区块链地址", latestToast())
         give.findViewById<EditText>(R.id.etPhone).setText(friendAddress)
         idle(3000)
         give.click(R.id.btnGive)
-        waitFor { shown<GiveAwayCollectionDialog>(give.window.decorView) != null }
-        val dialog = shown<GiveAwayCollectionDialog>(give.window.decorView)!!
+        waitFor { give.popup<GiveAwayCollectionDialog>() != null }
+        val dialog = give.popup<GiveAwayCollectionDialog>()!!
         assertTrue(texts(dialog).containsAll(listOf(friendAddress, friend.replaceRange(3, 7, "****"))))
         dialog.findViewById<View>(R.id.btnSure).performClick()
-        assertEquals("请先勾选说明", toast())
+        assertEquals("请先勾选说明", latestToast())
         dialog.findViewById<View>(R.id.checkPri).performClick()
         idle(3000)
         dialog.findViewById<View>(R.id.btnSure).performClick()
@@ -115,7 +115,7 @@ class MyCollectionTest : Owning() {
         idle()
         assertTrue(give.isFinishing && detail.isFinishing)
         idle(2000)
-        assertEquals("转赠成功", toast())
+        assertEquals("转赠成功", latestToast())
         waitFor { mine.findViewById<TextView>(R.id.tvCollectCount).text == "我的藏品 0" }
         become(friend)
         assertEquals(1, myNfts().size)
@@ -128,16 +128,16 @@ class MyCollectionTest : Owning() {
         val give = open(CollectionGiveAwayActivity::class.java, myNfts().single())
         give.findViewById<EditText>(R.id.etPhone).setText("0x0000")
         give.click(R.id.btnGive)
-        waitFor { toast() == "未找到该区块链地址对应的用户" }
+        waitFor { latestToast() == "未找到该区块链地址对应的用户" }
 
         give.findViewById<EditText>(R.id.etPhone).setText(address())
         idle(3000)
         give.click(R.id.btnGive)
-        waitFor { shown<GiveAwayCollectionDialog>(give.window.decorView) != null }
-        val dialog = shown<GiveAwayCollectionDialog>(give.window.decorView)!!
+        waitFor { give.popup<GiveAwayCollectionDialog>() != null }
+        val dialog = give.popup<GiveAwayCollectionDialog>()!!
         dialog.findViewById<View>(R.id.checkPri).performClick()
         dialog.findViewById<View>(R.id.btnSure).performClick()
-        waitFor { toast() == "不能转赠给自己" }
+        waitFor { latestToast() == "不能转赠给自己" }
         assertNull(nextStarted(give))
     }
 }

@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.mm.opensdk.channel.MMessageActV2
@@ -26,24 +25,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** What the shop's pages need in their tests: popups, toasts and a WeChat to pay or share with. */
 abstract class ShopPages : AppTest() {
-    fun <T : View> View.find(type: Class<T>, test: (T) -> Boolean = { true }): T? = when {
-        type.isInstance(this) && test(type.cast(this)!!) -> type.cast(this)
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type, test) }
-        else -> null
-    }
-
-    /** The popup of type [T] shown over the activity. */
-    inline fun <reified T : View> Activity.popup(): T = window.decorView.find(T::class.java)!!
-
-    /** The text of the latest toast: the app's own (tv_toast) or utilcodex's (message). */
-    fun toastText(): String? = ShadowToast.getLatestToast()?.view?.let {
-        (it.findViewById<TextView>(R.id.tv_toast) ?: it.findViewById(android.R.id.message))?.text?.toString()
-    }
-
     /** WeChat as the opensdk checks it: signed with WeChat's certificate (the SDK's own copy), naming its pay entry. */
     fun installWeChat() {
         val cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
@@ -82,13 +66,13 @@ class OrderTest : ShopPages() {
         assertTrue("the coupon's price and deduction", shown.containsAll(listOf("17.91", "1.99")))
 
         o.findViewById<View>(R.id.btnCancel).performClick()
-        val ask = o.popup<CommonButtonDialog>()
+        val ask = o.popup<CommonButtonDialog>()!!
         assertTrue("确定要取消订单吗？" in texts(ask))
         ask.findViewById<View>(R.id.btnCancel).performClick()
         idle(1000)
         assertEquals("待付款", status(o))
         o.findViewById<View>(R.id.btnCancel).performClick()
-        o.popup<CommonButtonDialog>().findViewById<View>(R.id.btnConfirm).performClick()
+        o.popup<CommonButtonDialog>()!!.findViewById<View>(R.id.btnConfirm).performClick()
         waitFor { status(o) == "已取消" }
         assertTrue(listOf(R.id.btnCancel, R.id.btnConfirm).none { o.findViewById<View>(it).isShown })
     }
@@ -109,7 +93,7 @@ class OrderTest : ShopPages() {
         login()
         val o = orderPage(order(1))
         o.findViewById<View>(R.id.btnConfirm).performClick()
-        val pay = o.popup<PayDialog>()
+        val pay = o.popup<PayDialog>()!!
         assertTrue("the best coupon is taken", texts(pay).containsAll(listOf("7.92", "1.98")))
         fun pick(row: Int) {
             pay.findViewById<View>(R.id.couponLayout).performClick()
@@ -137,8 +121,8 @@ class OrderTest : ShopPages() {
         waitFor { "待支付" in texts(list.window.decorView) }
         val o = orderPage(id)
         o.findViewById<View>(R.id.btnConfirm).performClick()
-        o.popup<PayDialog>().findViewById<View>(R.id.btnConfirm).performClick() // WeChat is the default
-        waitFor { toastText() == "支付失败！" } // no WeChat here
+        o.popup<PayDialog>()!!.findViewById<View>(R.id.btnConfirm).performClick() // WeChat is the default
+        waitFor { latestToast() == "支付失败！" } // no WeChat here
         waitFor { "22.43元" in texts(o.window.decorView) } // fetched again, with the coupon the request took
         installWeChat()
         idle(3000)
@@ -156,7 +140,7 @@ class OrderTest : ShopPages() {
         })
         Robolectric.buildActivity(WXPayEntryActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         waitFor { status(o) == "交易成功" }
-        assertEquals("支付成功", toastText())
+        assertEquals("支付成功", latestToast())
         assertTrue("待支付" in texts(list.window.decorView))
         idle(3000)
         waitFor { "交易成功" in texts(list.window.decorView) }

@@ -2,8 +2,6 @@ package com.velvavan.ysc
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -22,7 +20,6 @@ import com.velvavan.ysc.view.mine.MineFragment
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** Tests of the owner's screens: collectibles bought, given and received through the app's ApiService. */
 abstract class Owning : AppTest() {
@@ -66,20 +63,8 @@ abstract class Owning : AppTest() {
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
     }
 
-    /** The text of the last toast: ToastUtil shows its text in a custom view, which latestToast() cannot read. */
-    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast)?.text?.toString()
-
     fun startedName(from: Activity): String? = nextStarted(from)?.component?.shortClassName?.substringAfterLast('.')
 
-    /** The shown view of type [T] under [view], e.g. a popup over an activity's decor view. */
-    inline fun <reified T : View> shown(view: View): T? = shown(view, T::class.java)
-
-    fun <T : View> shown(view: View, type: Class<T>): T? = when {
-        !view.isShown -> null
-        type.isInstance(view) -> type.cast(view)
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), type) }
-        else -> null
-    }
 
     /** The app from its start (privacy agreed) on the Mine tab. */
     fun minePage(): Pair<MainActivity, View> {

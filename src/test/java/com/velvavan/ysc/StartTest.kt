@@ -3,7 +3,6 @@ package com.velvavan.ysc
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.velvavan.ysc.utils.mmkv.MMKVConstant
 import com.velvavan.ysc.view.MainActivity
@@ -19,20 +18,14 @@ import org.robolectric.Robolectric
 
 class StartTest : AppTest() {
 
-    private fun find(view: View): PrivacyAgreementDialog? = when (view) {
-        is PrivacyAgreementDialog -> view.takeIf { it.isAttachedToWindow }
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-        else -> null
-    }
-
     @Test
     fun firstStartAsksForAgreementAndOpensMainWhenAgreed() {
         val activity = Robolectric.buildActivity(StartPageActivity::class.java).setup().get()
         idle()
-        val dialog = find(activity.window.decorView)!!
+        val dialog = activity.popup<PrivacyAgreementDialog>()!!
         activity.onBackPressed()
         idle()
-        assertNotNull("Back does not close it", find(activity.window.decorView))
+        assertNotNull("Back does not close it", activity.popup<PrivacyAgreementDialog>())
 
         dialog.findViewById<View>(R.id.btnConfirm).performClick()
         idle()
@@ -46,7 +39,7 @@ class StartTest : AppTest() {
     fun decliningClosesAndStoresNothing() {
         val activity = Robolectric.buildActivity(StartPageActivity::class.java).setup().get()
         idle()
-        find(activity.window.decorView)!!.findViewById<View>(R.id.btnCancel).performClick()
+        activity.popup<PrivacyAgreementDialog>()!!.findViewById<View>(R.id.btnCancel).performClick()
         idle()
         assertTrue(activity.isFinishing)
         assertNull(MMKVConstant.getInstance().agreePrivacy)
@@ -57,7 +50,7 @@ class StartTest : AppTest() {
     fun laterStartGoesStraightToMain() {
         MMKVConstant.getInstance().setAgreePrivacy(true)
         val activity = Robolectric.buildActivity(StartPageActivity::class.java).setup().get()
-        assertNull(find(activity.window.decorView))
+        assertNull(activity.popup<PrivacyAgreementDialog>())
         assertEquals(MainActivity::class.java.name, nextStarted(activity)?.component?.className)
     }
 
@@ -65,7 +58,7 @@ class StartTest : AppTest() {
     fun policyLinksOpenTheirPages() {
         val activity = Robolectric.buildActivity(StartPageActivity::class.java).setup().get()
         idle()
-        val text = find(activity.window.decorView)!!.findViewById<TextView>(R.id.tvContent1)
+        val text = activity.popup<PrivacyAgreementDialog>()!!.findViewById<TextView>(R.id.tvContent1)
         val content = text.text as Spanned
         for ((title, page) in listOf("用户服务协议" to "user_policy", "隐私权政策" to "private_policy")) {
             val at = content.indexOf("《$title》")

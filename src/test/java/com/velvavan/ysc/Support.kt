@@ -68,8 +68,23 @@ abstract class AppTest {
     }
 
     /** The latest toast's text; ToastUtil's toasts carry it in their own view (R.id.tv_toast). */
-    fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
-        ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast)?.text?.toString()
+    /** The text of the latest toast: a plain one, the app's own (tv_toast) or utilcodex's (message). */
+    fun latestToast(): String? = ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let {
+        (it.findViewById<TextView>(R.id.tv_toast) ?: it.findViewById(android.R.id.message))?.text?.toString()
+    }
+
+    /** The popup of type [T] laid over this activity, if one shows. */
+    inline fun <reified T : View> Activity.popup(): T? = window.decorView.find(T::class.java)
+
+    inline fun <reified T : View> View.popup(): T? = find(T::class.java)
+
+    /** The view of [type] under this one, in the window, that passes [test]. */
+    fun <T : View> View.find(type: Class<T>, test: (T) -> Boolean = { true }): T? = when {
+        !isAttachedToWindow -> null
+        type.isInstance(this) && test(type.cast(this)!!) -> type.cast(this)
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(type, test) }
+        else -> null
+    }
 
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
 
