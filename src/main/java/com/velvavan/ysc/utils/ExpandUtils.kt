@@ -54,9 +54,8 @@ object ExpandUtils {
             children.values.fold(false) { handled, child -> child.onTouchEvent(event) || handled }
     }
 
-    fun setOnClickListener(views: List<View>, listener: View.OnClickListener) {
-        views.forEach { it.setOnClickListener(listener) }
-    }
+    fun setOnClickListener(views: List<View>, listener: View.OnClickListener) =
+        ViewUtils.setOnClickListener(views, listener)
 
     fun areNotificationsEnabled(context: Context): Boolean =
         NotificationManagerCompat.from(context).areNotificationsEnabled()
