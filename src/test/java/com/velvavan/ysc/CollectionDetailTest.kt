@@ -37,9 +37,10 @@ class CollectionDetailTest : ShopPages() {
 
     @Test
     fun detailShowsTheCollectibleAndOpensItsBigPicture() {
-        val page = page(1).create().start()
+        // Observers wait for the start, so the loader shows whenever the answer comes.
+        val page = page(1).create()
         assertTrue("loading shows until the detail comes", ShadowDialog.getLatestDialog().isShowing)
-        val a = loaded(page.postCreate(null).resume().visible().get())
+        val a = loaded(page.start().postCreate(null).resume().visible().get())
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertTrue(texts(a.window.decorView).containsAll(listOf("星河之门", "1000份", "9.90", "云上藏品工作室", "林一", "购买")))
         waitFor { a.findViewById<ImageView>(R.id.ivDetail2).drawable != null }

@@ -67,7 +67,6 @@ abstract class AppTest {
         return phone
     }
 
-    /** The latest toast's text; ToastUtil's toasts carry it in their own view (R.id.tv_toast). */
     /** The text of the latest toast: a plain one, the app's own (tv_toast) or utilcodex's (message). */
     fun latestToast(): String? = ShadowToast.getTextOfLatestToast() ?: ShadowToast.getLatestToast()?.view?.let {
         (it.findViewById<TextView>(R.id.tv_toast) ?: it.findViewById(android.R.id.message))?.text?.toString()
