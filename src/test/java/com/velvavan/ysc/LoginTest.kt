@@ -83,6 +83,7 @@ class LoginTest : UserScreenTest() {
         assertNull(server.lastSmsCode(phone))
 
         idle(3000)
+        url = dialog.mImageUrl // the shown dialog asks for one more image, the one to answer
         getCode.performClick()
         waitFor { login.popup<InputImageCodeDialog>() != null && dialog.mImageUrl != url }
         captcha = server.lastCaptcha(phone)!!
