@@ -143,7 +143,7 @@ class LoginTest : UserScreenTest() {
         assertEquals("重新获取", resend.text)
         val first = server.lastSmsCode(phone)
         resend.performClick()
-        waitFor { server.lastSmsCode(phone) != first }
+        waitFor { server.lastSmsCode(phone) !== first } // a new code, even one with the same digits
 
         val boxes = code.findViewById<VerifyEditText>(R.id.verEdit)
         server.lastSmsCode(phone)!!.forEachIndexed { i, c -> (boxes.getChildAt(i) as EditText).setText("$c") }
