@@ -5,8 +5,6 @@
 package com.hjq.permissions;
 
 public final class Permission {
-    public static final String READ_CALENDAR = "android.permission.READ_CALENDAR";
-    public static final String WRITE_CALENDAR = "android.permission.WRITE_CALENDAR";
     public static final String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
 
     private Permission() {}

@@ -50,10 +50,6 @@ public class MMKV {
         return values.getProperty(key);
     }
 
-    public synchronized String decodeString(String key, String defaultValue) {
-        return values.getProperty(key, defaultValue);
-    }
-
     public synchronized boolean decodeBool(String key, boolean defaultValue) {
         String value = values.getProperty(key);
         return value == null ? defaultValue : Boolean.parseBoolean(value);
@@ -67,14 +63,6 @@ public class MMKV {
     }
 
     public synchronized boolean encode(String key, boolean value) {
-        return encode(key, String.valueOf(value));
-    }
-
-    public synchronized boolean encode(String key, int value) {
-        return encode(key, String.valueOf(value));
-    }
-
-    public synchronized boolean encode(String key, long value) {
         return encode(key, String.valueOf(value));
     }
 

@@ -8,12 +8,10 @@ import java.util.Map;
 public class PayResult {
     private final String resultStatus;
     private final String result;
-    private final String memo;
 
     public PayResult(Map<String, String> rawResult) {
         resultStatus = valueOf(rawResult, "resultStatus");
         result = valueOf(rawResult, "result");
-        memo = valueOf(rawResult, "memo");
     }
 
     private static String valueOf(Map<String, String> rawResult, String key) {
@@ -27,9 +25,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }
