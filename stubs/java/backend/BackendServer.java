@@ -38,9 +38,11 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -49,6 +51,7 @@ import java.util.stream.Collectors;
 
 public class BackendServer {
     static final DateTimeFormatter FMT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final DateTimeFormatter ORDER_NO_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final SecureRandom RND = new SecureRandom();
     /** Calls that work without a token. */
@@ -60,8 +63,7 @@ public class BackendServer {
 
     // ---- answer beans: field names are those of the app's beans (transient fields stay internal) ----
     static class User { long id; String avatar, nickname, identifier, phone; int is_authorized;
-        String blockchain_address, is_auditing_avatar = "0", is_auditing_nickname = "0";
-        transient String realName, idNumber; }
+        String blockchain_address, is_auditing_avatar = "0", is_auditing_nickname = "0"; }
     static class Order { long id, order_id, product_id; String order_no; int quantity, status;
         long amount, original_amount; String create_time, pay_deadline_time, alipay_str = ""; JsonObject wx_prepay_info;
         transient long userId, couponId; transient LocalDateTime deadline; }
@@ -72,7 +74,7 @@ public class BackendServer {
     static class Msg { long id; int type; long user_id; int is_read; String title, message, create_time, clickUrl = ""; }
     static class Coupon { long id, order_id; String name, small_image; long final_price; String description;
         long discount; String create_time; long product_id; transient long userId; transient boolean used; }
-    static class Transfer { long id, nftId, fromId, toId, productId; String fromAddr, toAddr, tx, identifier, time; int status; }
+    static class Transfer { long id, fromId, toId, productId; String fromAddr, toAddr, tx, identifier, time; int status; }
     static class Sms { String code; LocalDateTime at; boolean used; }
     static class Captcha { String text; boolean used; }
     static class ApiError extends RuntimeException { private static final long serialVersionUID = 1L; final int code;
@@ -82,7 +84,6 @@ public class BackendServer {
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend"); t.setDaemon(true); return t; });
     private final JsonObject data;
     private final LocalDateTime startedAt = LocalDateTime.now();
-    private Duration clockOffset = Duration.ZERO;
     private final Map<Long, User> users = new LinkedHashMap<>();
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, Sms> sms = new HashMap<>();
@@ -94,7 +95,7 @@ public class BackendServer {
     private final List<Coupon> coupons = new ArrayList<>();
     private final List<Transfer> transfers = new ArrayList<>();
     private final Map<Long, Integer> taken = new HashMap<>(), minted = new HashMap<>();
-    private final Map<String, Integer> blindBoxCancels = new HashMap<>();
+    private final Set<String> blindBoxCancels = new HashSet<>();
     private long nextUser = 10001, nextOrder = 1001, nextNft = 1, nextMsg = 1, nextCoupon = 1, nextTransfer = 1;
 
     private BackendServer(int port) throws IOException {
@@ -120,8 +121,6 @@ public class BackendServer {
     public static BackendServer start(int port) throws IOException { return new BackendServer(port); }
 
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort(); }
-
-    public int port() { return http.getAddress().getPort(); }
 
     public void stop() { http.stop(0); pool.shutdownNow(); }
 
@@ -154,9 +153,6 @@ public class BackendServer {
         set("app_version.ios.latest_version", version);
     }
 
-    /** Moves the server's clock forward (SMS freshness, pay deadlines, sale start all follow it). */
-    public synchronized void advanceClock(Duration d) { clockOffset = clockOffset.plus(d); }
-
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 8080);
         BackendServer s = start(port);
@@ -177,10 +173,10 @@ public class BackendServer {
                     JsonElement q = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body);
                     if (!q.isJsonObject()) throw new ApiError(BAD_REQUEST, "请求体须为JSON对象");
                     JsonElement result;
-                    synchronized (this) { result = call(path.substring(5), q.getAsJsonObject(), ex.getRequestHeaders().getFirst("x-token")); }
+                    synchronized (this) { result = call(path.substring(5), q.getAsJsonObject(), ex.getRequestHeaders().getFirst("x-token")).deepCopy(); }
                     answer.addProperty("code", 0);
                     answer.addProperty("msg", "success");
-                    answer.add("data", absolute(result.deepCopy(), base));
+                    answer.add("data", absolute(result, base));
                 } catch (ApiError e) {
                     answer.addProperty("code", e.code);
                     answer.addProperty("msg", e.getMessage());
@@ -309,16 +305,13 @@ public class BackendServer {
                 if (u.is_authorized == 1) throw new ApiError(BAD_REQUEST, "已完成实名认证");
                 if (name.length() < 2) throw new ApiError(BAD_REQUEST, "请输入真实姓名");
                 if (!idNo.matches("\\d{15}|\\d{17}[\\dXx]")) throw new ApiError(BAD_REQUEST, "身份证号码格式不正确");
-                u.realName = name;
-                u.idNumber = idNo.toUpperCase();
                 u.is_authorized = 1;
                 message(u.id, 1, "实名认证成功", "您已完成实名认证：" + name.charAt(0) + "*".repeat(name.length() - 1));
                 return new JsonObject();
             }
             case "user/queryByAddress": {
                 String addr = str(q, "user_text").trim();
-                User t = users.values().stream().filter(x -> x.blockchain_address.equalsIgnoreCase(addr)).findFirst()
-                        .orElseThrow(() -> new ApiError(NOT_FOUND, "未找到该区块链地址对应的用户"));
+                User t = byAddress(addr).orElseThrow(() -> new ApiError(NOT_FOUND, "未找到该区块链地址对应的用户"));
                 return obj("phone", t.phone.substring(0, 3) + "****" + t.phone.substring(7), "address", t.blockchain_address);
             }
             case "user/getUserStat": {
@@ -347,9 +340,8 @@ public class BackendServer {
             case "product/getDetail": return item(product(num(q, "id")));
             // ---- orders
             case "order/getUnpaidOrder": {
-                long pid = num(q, "product_id"), uid = u.id;
-                return orders.values().stream().filter(o -> o.userId == uid && o.product_id == pid && o.status == 0)
-                        .findFirst().map(this::orderJson).orElseThrow(() -> new ApiError(NO_UNPAID_ORDER, "没有未支付的订单"));
+                return unpaidOrder(u.id, num(q, "product_id")).map(this::orderJson)
+                        .orElseThrow(() -> new ApiError(NO_UNPAID_ORDER, "没有未支付的订单"));
             }
             case "order/createPreOrder": return orderJson(createOrder(u, num(q, "product_id"), num(q, "quantity", 1)));
             case "order/getList": {
@@ -377,8 +369,7 @@ public class BackendServer {
                 JsonObject prod = product(o.product_id);
                 if (prod.get("nft_type").getAsInt() == 1) {
                     String key = u.id + ":" + o.product_id;
-                    if (blindBoxCancels.getOrDefault(key, 0) >= 1) throw new ApiError(BAD_REQUEST, "盲盒系列仅支持取消1次订单");
-                    blindBoxCancels.merge(key, 1, Integer::sum);
+                    if (!blindBoxCancels.add(key)) throw new ApiError(BAD_REQUEST, "盲盒系列仅支持取消1次订单");
                 }
                 close(o, "订单已取消", "您已取消订单" + o.order_no);
                 return orderJson(o);
@@ -427,7 +418,7 @@ public class BackendServer {
                 Nft n = nfts.get(num(q, "nft_id"));
                 Transfer t = new Transfer();
                 t.id = nextTransfer++;
-                t.nftId = n.id; t.fromId = u.id; t.toId = to.id; t.productId = n.productId;
+                t.fromId = u.id; t.toId = to.id; t.productId = n.productId;
                 t.fromAddr = u.blockchain_address; t.toAddr = to.blockchain_address;
                 t.tx = hash("transfer", n.id, u.id, to.id, System.nanoTime());
                 t.identifier = n.identifier; t.time = now(); t.status = 1;
@@ -572,7 +563,7 @@ public class BackendServer {
         if (st == 0) throw new ApiError(BAD_REQUEST, "藏品尚未开售");
         if (st == 2) throw new ApiError(BAD_REQUEST, "藏品已售罄");
         if (taken.get(productId) + quantity > p.get("total_limit").getAsLong()) throw new ApiError(BAD_REQUEST, "库存不足");
-        if (orders.values().stream().anyMatch(o -> o.userId == u.id && o.product_id == productId && o.status == 0))
+        if (unpaidOrder(u.id, productId).isPresent())
             throw new ApiError(BAD_REQUEST, "您有该藏品的待付款订单，请先支付或取消");
         Order o = new Order();
         o.id = o.order_id = nextOrder++;
@@ -580,10 +571,11 @@ public class BackendServer {
         o.product_id = productId;
         o.quantity = (int) quantity;
         o.original_amount = o.amount = p.get("price").getAsLong() * quantity;
-        o.create_time = now();
-        o.deadline = clock().plus(PAY_TIME);
+        LocalDateTime created = clock();
+        o.create_time = created.format(FMT);
+        o.deadline = created.plus(PAY_TIME);
         o.pay_deadline_time = o.deadline.format(FMT);
-        o.order_no = "YSC" + clock().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + o.id;
+        o.order_no = "YSC" + created.format(ORDER_NO_TIME) + o.id;
         taken.merge(productId, o.quantity, Integer::sum);
         orders.put(o.id, o);
         return o;
@@ -618,7 +610,7 @@ public class BackendServer {
         Coupon chosen = null;
         if (couponId > 0) chosen = fittingCoupons(o).stream().filter(c -> c.id == couponId).findFirst()
                 .orElseThrow(() -> new ApiError(BAD_REQUEST, "优惠券不可用"));
-        for (Coupon c : coupons) if (c.order_id == o.id) c.order_id = 0;
+        unbindCoupons(o);
         o.couponId = chosen == null ? 0 : chosen.id;
         o.amount = chosen == null ? o.original_amount : chosen.final_price;
         if (chosen != null) chosen.order_id = o.id;
@@ -642,9 +634,21 @@ public class BackendServer {
         }
     }
 
+    private Optional<Order> unpaidOrder(long userId, long productId) {
+        return orders.values().stream().filter(o -> o.userId == userId && o.product_id == productId && o.status == 0).findFirst();
+    }
+
+    private Optional<User> byAddress(String addr) {
+        return users.values().stream().filter(x -> x.blockchain_address.equalsIgnoreCase(addr)).findFirst();
+    }
+
+    private void unbindCoupons(Order o) {
+        for (Coupon c : coupons) if (c.order_id == o.id) c.order_id = 0;
+    }
+
     private void release(Order o) {
         taken.merge(o.product_id, -o.quantity, Integer::sum);
-        for (Coupon c : coupons) if (c.order_id == o.id) c.order_id = 0;
+        unbindCoupons(o);
     }
 
     private void close(Order o, String title, String text) {
@@ -698,15 +702,14 @@ public class BackendServer {
         if (n == null || n.ownerId != u.id) throw new ApiError(BAD_REQUEST, "您未持有该藏品");
         String addr = str(q, "target_address").trim();
         if (addr.equalsIgnoreCase(u.blockchain_address)) throw new ApiError(BAD_REQUEST, "不能转赠给自己");
-        return users.values().stream().filter(x -> x.blockchain_address.equalsIgnoreCase(addr)).findFirst()
-                .orElseThrow(() -> new ApiError(BAD_REQUEST, "目标区块链地址不存在"));
+        return byAddress(addr).orElseThrow(() -> new ApiError(BAD_REQUEST, "目标区块链地址不存在"));
     }
 
     // ---------------------------------------------------------------- helpers
 
     private JsonObject cfg() { return data.getAsJsonObject("config"); }
 
-    private LocalDateTime clock() { return LocalDateTime.now().plus(clockOffset); }
+    private LocalDateTime clock() { return LocalDateTime.now(); }
 
     private String now() { return clock().format(FMT); }
 

@@ -22,7 +22,8 @@ final class Pictures {
 
     /** A solid colour derived from the path, sized by the path's kind (/img/KIND/NAME.png). */
     static byte[] solid(String path) throws IOException {
-        String kind = path.split("/").length > 2 ? path.split("/")[2] : "";
+        String[] parts = path.split("/");
+        String kind = parts.length > 2 ? parts[2] : "";
         int w = 200, h = 200;
         switch (kind) {
             case "banner": w = 750; h = 300; break;
