@@ -50,7 +50,7 @@ class CollectionDetailTest : ShopPages() {
         waitFor { a.findViewById<ImageView>(R.id.ivDetail3).drawable != null }
 
         a.findViewById<View>(R.id.ivDetail).performClick()
-        val big = Robolectric.buildActivity(ShareMyCollectionActivity::class.java, nextStarted(a)).setup().get()
+        val big = started<ShareMyCollectionActivity>(a)
         assertTrue("星河之门" in texts(big.window.decorView))
     }
 
@@ -80,8 +80,7 @@ class CollectionDetailTest : ShopPages() {
         fun buyOnce(): Long {
             val a = loaded(detail(1))
             buy(a).performClick()
-            waitFor { shadowOf(a).peekNextStartedActivity() != null }
-            val order = nextStarted(a)!!
+            val order = startedIntent(a)
             assertEquals(OrderDetailActivity::class.java.name, order.component?.className)
             return order.getLongExtra("COLLECTION_ORDER_ID", 0)
         }
@@ -113,7 +112,7 @@ class CollectionDetailTest : ShopPages() {
         assertEquals("com.tencent.mm", nextStarted(a)?.component?.packageName)
 
         a.findViewById<View>(R.id.ivDetail).performClick()
-        val big = Robolectric.buildActivity(ShareMyCollectionActivity::class.java, nextStarted(a)).setup().get()
+        val big = started<ShareMyCollectionActivity>(a)
         fun shareBig(): ShareDialog = big.findViewById<View>(R.id.tvShare).performClick().let { big.popup()!! }
         shareBig().findViewById<View>(R.id.btnCancel).performClick()
         waitFor { big.loadImgCount >= 2 }

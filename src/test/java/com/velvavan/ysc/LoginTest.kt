@@ -8,12 +8,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.viewpager2.widget.ViewPager2
 import com.github.cirno_poi.verifyedittextlibrary.VerifyEditText
 import com.velvavan.ysc.utils.mmkv.MMKVConstant
-import com.velvavan.ysc.view.MainActivity
 import com.velvavan.ysc.view.StartPageVm
-import com.velvavan.ysc.view.mine.MineFragment
 import com.velvavan.ysc.view.user.LoginActivity
 import com.velvavan.ysc.view.user.VerCodeActivity
 import com.velvavan.ysc.widget.dialog.InputImageCodeDialog
@@ -46,11 +43,8 @@ class LoginTest : UserScreenTest() {
         waitFor { MMKVConstant.getInstance().config?.global_config?.isOpenPicCode == true }
     }
 
-    private fun startedCodePage(login: Activity): Intent {
-        var started: Intent? = null
-        waitFor { nextStarted(login)?.also { started = it } != null }
-        assertEquals(VerCodeActivity::class.java.name, started!!.component?.className)
-        return started!!
+    private fun startedCodePage(login: Activity): Intent = startedIntent(login).also {
+        assertEquals(VerCodeActivity::class.java.name, it.component?.className)
     }
 
     private fun answer(dialog: InputImageCodeDialog, text: String) {
@@ -118,12 +112,9 @@ class LoginTest : UserScreenTest() {
     @Test
     fun fourDigitsLogInAndTheLoginPagesClose() {
         imageCodeOn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<ViewPager2>(R.id.viewPage2).currentItem = 1
-        idle()
+        val (main, mine) = minePage()
         val homeLogin = main.findViewById<View>(R.id.loginView)
-        val mineName = main.supportFragmentManager.fragments.first { it is MineFragment }.requireView()
-            .findViewById<TextView>(R.id.tvName)
+        val mineName = mine.findViewById<TextView>(R.id.tvName)
         assertEquals(View.VISIBLE, homeLogin.visibility)
         assertEquals("未登录", mineName.text.toString())
         val (phone, middle) = repeatingPhone()

@@ -6,12 +6,8 @@ import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.velvavan.ysc.bean.http_request.RequestCreatePreOrder
-import com.velvavan.ysc.bean.http_request.RequestOrderDetail
-import com.velvavan.ysc.http.HttpMethods
 import com.velvavan.ysc.view.user.msg_center.MsgCenterActivity
 import com.velvavan.ysc.view.user.msg_center.MsgCenterAdapter
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,15 +16,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
 class MsgCenterTest : AppTest() {
-
-    /** Each cancelled order leaves the user a message ("订单已取消"). */
-    private fun cancelledOrders(count: Int) = runBlocking {
-        val api = HttpMethods.getInstance().apiService
-        repeat(count) {
-            val order = api.createPreOrder(RequestCreatePreOrder(1, 1)).data()
-            api.cancelOrder(RequestOrderDetail(order.id)).data()
-        }
-    }
 
     private fun unreadShown(list: RecyclerView, position: Int) =
         list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.unReadView).visibility == View.VISIBLE

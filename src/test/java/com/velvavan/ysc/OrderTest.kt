@@ -13,13 +13,11 @@ import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.velvavan.ysc.bean.http_request.RequestCreatePreOrder
 import com.velvavan.ysc.bean.http_request.RequestOrderDetail
-import com.velvavan.ysc.http.HttpMethods
 import com.velvavan.ysc.view.order.OrderDetailActivity
 import com.velvavan.ysc.view.order.list.OrderListActivity
 import com.velvavan.ysc.widget.dialog.CommonButtonDialog
 import com.velvavan.ysc.widget.dialog.pay.PayDialog
 import com.velvavan.ysc.wxapi.WXPayEntryActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,9 +42,7 @@ abstract class ShopPages : AppTest() {
 }
 
 class OrderTest : ShopPages() {
-    private val api get() = HttpMethods.getInstance().apiService
-
-    private fun order(product: Long): Long = runBlocking { api.createPreOrder(RequestCreatePreOrder(product, 1)).data().id }
+    private fun order(product: Long): Long = call { createPreOrder(RequestCreatePreOrder(product, 1)) }.id
 
     private fun orderPage(id: Long): OrderDetailActivity = Robolectric.buildActivity(
         OrderDetailActivity::class.java, Intent(app, OrderDetailActivity::class.java).putExtra("COLLECTION_ORDER_ID", id)
@@ -82,7 +78,7 @@ class OrderTest : ShopPages() {
         login()
         val id = order(1)
         val o = orderPage(id)
-        runBlocking { api.cancelOrder(RequestOrderDetail(id)) } // closed elsewhere
+        call { cancelOrder(RequestOrderDetail(id)) } // closed elsewhere
         idle(14 * 60_000L)
         assertEquals("待付款", status(o))
         waitFor(30) { idle(60_000); status(o) == "已取消" }
@@ -127,10 +123,9 @@ class OrderTest : ShopPages() {
         installWeChat()
         idle(3000)
         o.findViewById<View>(R.id.btnConfirm).performClick() // the same WeChat request again
-        waitFor { shadowOf(o).peekNextStartedActivity() != null }
-        assertEquals("com.tencent.mm", nextStarted(o)?.component?.packageName)
+        assertEquals("com.tencent.mm", startedIntent(o).component?.packageName)
 
-        runBlocking { api.finishOrder(RequestOrderDetail(id)) } // WeChat Pay tells the backend
+        call { finishOrder(RequestOrderDetail(id)) } // WeChat Pay tells the backend
         // and WeChat answers the app through WXPayEntryActivity.
         MMessageActV2.send(app, MMessageActV2.Args().apply {
             targetPkgName = app.packageName
@@ -149,7 +144,7 @@ class OrderTest : ShopPages() {
     @Test
     fun orderListShowsEachStatusPageByPageAndOpensAnOrder() {
         login()
-        runBlocking { repeat(23) { api.cancelOrder(RequestOrderDetail(order(1))) } }
+        cancelledOrders(23)
         val done = orderPage(order(3))
         done.findViewById<View>(R.id.finishOrder).performClick()
         waitFor { status(done) == "交易成功" }

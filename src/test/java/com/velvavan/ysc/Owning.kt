@@ -1,25 +1,15 @@
 package com.velvavan.ysc
 
 import android.app.Activity
-import android.view.View
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.velvavan.ysc.api.ApiService
 import com.velvavan.ysc.bean.MyCollectionItemBean
 import com.velvavan.ysc.bean.UserInfo
 import com.velvavan.ysc.bean.http_request.RequestCreatePreOrder
 import com.velvavan.ysc.bean.http_request.RequestOrderDetail
 import com.velvavan.ysc.bean.http_request.RequestPage
 import com.velvavan.ysc.bean.http_request.RequestTransferNft
-import com.velvavan.ysc.http.ApiResponse
-import com.velvavan.ysc.http.HttpMethods
 import com.velvavan.ysc.utils.mmkv.MMKVConstant
-import com.velvavan.ysc.view.MainActivity
-import com.velvavan.ysc.view.mine.MineFragment
-import kotlinx.coroutines.runBlocking
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /** Tests of the owner's screens: collectibles bought, given and received through the app's ApiService. */
 abstract class Owning : AppTest() {
@@ -34,9 +24,6 @@ abstract class Owning : AppTest() {
         MMKVConstant.getInstance().setToken(token!!)
         MMKVConstant.getInstance().userInfo = info
     }
-
-    fun <T> call(block: suspend ApiService.() -> ApiResponse<T>): T =
-        runBlocking { HttpMethods.getInstance().apiService.block().data() }
 
     /** The logged-in user buys [quantity] of [product]: order/createPreOrder, then the backend's admin/finishOrder. */
     fun own(product: Long = 1, quantity: Int = 1) {
@@ -55,26 +42,7 @@ abstract class Owning : AppTest() {
         call { transferNft(RequestTransferNft(nft, to, code)) }
     }
 
-    /** The activity that [from] started last, created and shown. */
-    fun <T : Activity> started(from: Activity): T {
-        waitFor { shadowOf(from).peekNextStartedActivity() != null }
-        val intent = nextStarted(from)!!
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
-    }
-
     fun startedName(from: Activity): String? = nextStarted(from)?.component?.shortClassName?.substringAfterLast('.')
-
-
-    /** The app from its start (privacy agreed) on the Mine tab. */
-    fun minePage(): Pair<MainActivity, View> {
-        MMKVConstant.getInstance().setAgreePrivacy(true)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.navigation_mine).performClick()
-        idle(100)
-        val mine = (main as FragmentActivity).supportFragmentManager.fragments.first { it is MineFragment }
-        return main to mine.requireView()
-    }
 
     /** Scrolls [list] to its end until the adapter holds [count] rows, loading more as a user's scroll does. */
     fun scrollUntil(list: RecyclerView, count: Int): BaseQuickAdapter<*, *> {

@@ -47,7 +47,7 @@ class ProfileTest : UserScreenTest() {
         assertEquals("新的昵称", MMKVConstant.getInstance().userInfo!!.nickname)
 
         info.findViewById<View>(R.id.layoutSecret).performClick()
-        val address = Robolectric.buildActivity(SecretAddressActivity::class.java, nextStarted(info)).setup().get()
+        val address = started<SecretAddressActivity>(info)
         assertEquals(user.blockchain_address, text(address, R.id.tvAddress))
         address.findViewById<View>(R.id.btnCopy).performClick()
         val clipboard = address.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -61,7 +61,7 @@ class ProfileTest : UserScreenTest() {
         val info = myInfo()
         info.findViewById<View>(R.id.layoutVerName).performClick()
         info.popup<NameVerifiedDialog>()!!.findViewById<View>(R.id.btnConfirm).performClick()
-        val check = Robolectric.buildActivity(VerNameActivity::class.java, nextStarted(info)).setup().get()
+        val check = started<VerNameActivity>(info)
         check.findViewById<EditText>(R.id.etName).setText("张三")
         check.findViewById<EditText>(R.id.etIdCard).setText("11010119900307123X")
         check.findViewById<View>(R.id.btnSubmit).performClick()

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import com.velvavan.ysc.http.ApiException
-import com.velvavan.ysc.http.HttpMethods
 import com.velvavan.ysc.utils.mmkv.MMKVConstant
 import com.velvavan.ysc.view.user.AboutUsActivity
 import com.velvavan.ysc.view.user.LoginActivity
@@ -13,7 +12,6 @@ import com.velvavan.ysc.view.user.SettingActivity
 import com.velvavan.ysc.view.user.UnRegisterActivity
 import com.velvavan.ysc.view.webview.CommWebActivity
 import com.velvavan.ysc.widget.dialog.CommonButtonDialog
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -32,7 +30,7 @@ class SettingTest : UserScreenTest() {
     private fun backendRefusal(token: String): String? {
         MMKVConstant.getInstance().setToken(token)
         return try {
-            runBlocking { HttpMethods.getInstance().apiService.getUserInfo().data() }
+            call { getUserInfo() }
             null
         } catch (e: ApiException) {
             e.errorMessage

@@ -7,10 +7,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
+import com.velvavan.ysc.api.ApiService
+import com.velvavan.ysc.bean.http_request.RequestCreatePreOrder
+import com.velvavan.ysc.bean.http_request.RequestOrderDetail
+import com.velvavan.ysc.http.ApiResponse
+import com.velvavan.ysc.http.HttpMethods
 import com.velvavan.ysc.utils.mmkv.MMKVConstant
+import com.velvavan.ysc.view.MainActivity
+import com.velvavan.ysc.view.mine.MineFragment
 import com.velvavan.ysc.view.user.vm.VerCodeVm
+import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -86,6 +95,38 @@ abstract class AppTest {
     }
 
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** The intent of the activity that [from] starts next, once it has started one. */
+    fun startedIntent(from: Activity): Intent {
+        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        return nextStarted(from)!!
+    }
+
+    /** The activity that [from] started last, created and shown. */
+    fun <T : Activity> started(from: Activity): T {
+        val intent = startedIntent(from)
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    }
+
+    /** The app from its start on the Mine tab. */
+    fun minePage(): Pair<MainActivity, View> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.navigation_mine).performClick()
+        idle(100)
+        val mine = main.supportFragmentManager.fragments.first { it is MineFragment }
+        return main to mine.requireView()
+    }
+
+    /** One call of the app's ApiService, as the logged-in user; a refusal throws. */
+    fun <T> call(block: suspend ApiService.() -> ApiResponse<T>): T =
+        runBlocking { HttpMethods.getInstance().apiService.block().data() }
+
+    /** Each cancelled order leaves the user a message ("订单已取消"). */
+    fun cancelledOrders(count: Int) = repeat(count) {
+        val order = call { createPreOrder(RequestCreatePreOrder(1, 1)) }
+        call<Any> { cancelOrder(RequestOrderDetail(order.id)) }
+    }
 
     /** The texts of the shown TextViews under [view]. */
     fun texts(view: View): List<String> = when {
