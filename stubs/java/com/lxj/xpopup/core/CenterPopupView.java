@@ -1,19 +1,13 @@
 /*
  * Stand-in for XPopup's CenterPopupView (com.lxj.xpopup.core): a popup whose layout sits in the middle
- * of the screen. See BasePopupView.
+ * of the screen, BasePopupView's default placing. See BasePopupView.
  */
 package com.lxj.xpopup.core;
 
 import android.content.Context;
-import android.view.Gravity;
 
 public class CenterPopupView extends BasePopupView {
     public CenterPopupView(Context context) {
         super(context);
-    }
-
-    @Override
-    int contentGravity() {
-        return Gravity.CENTER;
     }
 }
