@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
+import com.blankj.utilcode.util.UtilsFileProvider
 import com.velvavan.ysc.api.ApiService
 import com.velvavan.ysc.bean.http_request.RequestCreatePreOrder
 import com.velvavan.ysc.bean.http_request.RequestOrderDetail
@@ -46,6 +47,7 @@ abstract class AppTest {
 
     @Before
     fun resetBackendAndApp() {
+        Robolectric.setupContentProvider(UtilsFileProvider::class.java) // Android starts the manifest's providers with the app
         server.setVerifyCode(false)
         server.setMaintenance(false, "")
         server.setLatestVersion("1.0.7")
