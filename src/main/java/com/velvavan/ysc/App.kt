@@ -9,7 +9,10 @@ import android.graphics.Color
 
 import androidx.multidex.MultiDexApplication
 
+import app.loadmore.SimpleLoadMoreView
+
 import com.velvavan.ysc.utils.mmkv.MMKVConstant
+import com.chad.library.adapter.base.module.LoadMoreModuleConfig
 import com.lxj.xpopup.XPopup
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -33,6 +36,7 @@ class App : MultiDexApplication() {
 
         //全局设置
         XPopup.setShadowBgColor(Color.parseColor("#CC000000"))
+        LoadMoreModuleConfig.defLoadMoreView = SimpleLoadMoreView()
     }
 
     private fun initBugly() {

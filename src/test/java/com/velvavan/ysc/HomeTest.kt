@@ -3,6 +3,8 @@ package com.velvavan.ysc
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.loadmore.SimpleLoadMoreView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.velvavan.ysc.utils.mmkv.MMKVConstant
@@ -156,5 +158,6 @@ class HomeTest : AppTest() {
             waitFor { adapter.itemCount > rows }
         }
         assertEquals(activity.getString(com.chad.library.R.string.brvah_load_end), texts(homeRow(activity, 21)).first())
+        assertTrue((adapter as BaseQuickAdapter<*, *>).loadMoreModule.loadMoreView is SimpleLoadMoreView) // the app's footer
     }
 }
