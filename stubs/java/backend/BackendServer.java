@@ -5,8 +5,9 @@
  * success), keeping users, orders, collectibles, coupons and messages in memory. The catalogue and
  * settings come from the plain data file /backend/data.json beside it. There is no SMS gateway and
  * no payment provider: SMS codes and captchas are printed to stdout (and readable through
- * lastSmsCode / lastCaptcha), payment requests are placeholders and admin/finishOrder plays the
- * payment notice. Pictures are placeholders drawn by Pictures.
+ * lastSmsCode / lastCaptcha) and payment requests are placeholders. An order's payment is received
+ * only through paymentReceived, a test's own Java call standing for the payment provider's notice;
+ * admin/finishOrder completes an order only after it. Pictures are placeholders drawn by Pictures.
  *
  * Run: java -cp <classes>:<gson-2.8.9.jar> backend.BackendServer [port]   (default 8080, or -Dbackend.port)
  */
@@ -66,7 +67,7 @@ public class BackendServer {
         String blockchain_address, is_auditing_avatar = "0", is_auditing_nickname = "0"; }
     static class Order { long id, order_id, product_id; String order_no; int quantity, status;
         long amount, original_amount; String create_time, pay_deadline_time, alipay_str = ""; JsonObject wx_prepay_info;
-        transient long userId, couponId; transient LocalDateTime deadline; }
+        transient long userId, couponId; transient LocalDateTime deadline; transient boolean paid; }
     static class Hist { int transfer_type; String transfer_time, address, info;
         Hist(int t, String time, String a, String i) { transfer_type = t; transfer_time = time; address = a; info = i; } }
     static class Nft { long id, nft_id; String identifier, create_time, blockchain_address, last_receive_time;
@@ -129,6 +130,9 @@ public class BackendServer {
 
     /** Last captcha text made for the phone, or null. */
     public synchronized String lastCaptcha(String phone) { Captcha c = captchas.get(phone); return c == null ? null : c.text; }
+
+    /** The payment provider's notice that the order was paid; only a test's own call makes it. */
+    public synchronized void paymentReceived(long orderId) { orders.get(orderId).paid = true; }
 
     /** Sets a value in the data file's tree by dotted path, e.g. set("config.global_config.enable_verify_code", 0). */
     public synchronized void set(String path, Object value) {
@@ -393,6 +397,7 @@ public class BackendServer {
                 Order o = orders.get(num(q, "order_id"));
                 if (o == null) throw new ApiError(NOT_FOUND, "订单不存在");
                 if (o.status != 0 && o.status != 1 && o.status != 11) throw new ApiError(BAD_REQUEST, "订单状态不能完成");
+                if (!o.paid) throw new ApiError(BAD_REQUEST, "订单未支付");
                 finish(o);
                 return orderJson(o);
             }
@@ -662,7 +667,7 @@ public class BackendServer {
             if (o.status == 0 && o.deadline.isBefore(clock())) close(o, "订单已超时关闭", "订单" + o.order_no + "超过支付时间，已自动关闭");
     }
 
-    /** What a payment notice does: the order is paid and done, the buyer owns its collectibles. */
+    /** What a received payment leads to: the order is paid and done, the buyer owns its collectibles. */
     private void finish(Order o) {
         o.status = 2;
         for (Coupon c : coupons) if (c.id == o.couponId) c.used = true;

@@ -8,12 +8,15 @@ import android.content.pm.Signature
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelpay.PayResp
 import com.velvavan.ysc.bean.http_request.RequestCreatePreOrder
 import com.velvavan.ysc.bean.http_request.RequestOrderDetail
+import com.velvavan.ysc.bean.http_request.RequestPage
 import com.velvavan.ysc.view.order.OrderDetailActivity
+import com.velvavan.ysc.view.order.OrderDetailVm
 import com.velvavan.ysc.view.order.list.OrderListActivity
 import com.velvavan.ysc.widget.dialog.CommonButtonDialog
 import com.velvavan.ysc.widget.dialog.pay.PayDialog
@@ -125,7 +128,8 @@ class OrderTest : ShopPages() {
         o.findViewById<View>(R.id.btnConfirm).performClick() // the same WeChat request again
         assertEquals("com.tencent.mm", startedIntent(o).component?.packageName)
 
-        call { finishOrder(RequestOrderDetail(id)) } // WeChat Pay tells the backend
+        server.paymentReceived(id) // WeChat Pay tells the backend
+        call { finishOrder(RequestOrderDetail(id)) }
         // and WeChat answers the app through WXPayEntryActivity.
         MMessageActV2.send(app, MMessageActV2.Args().apply {
             targetPkgName = app.packageName
@@ -142,10 +146,22 @@ class OrderTest : ShopPages() {
     }
 
     @Test
+    fun finishingAnUnpaidOrderIsRefusedAndMintsNothing() {
+        login()
+        val o = orderPage(order(1))
+        o.findViewById<View>(R.id.finishOrder).performClick()
+        val vm = ViewModelProvider(o)[OrderDetailVm::class.java]
+        waitFor { vm.errorLiveData.value != null }
+        assertEquals("订单未支付", vm.errorLiveData.value!!.errorMessage)
+        assertEquals("待付款", status(o))
+        assertTrue(call { myNft(RequestPage(1, 100)) }.items.isEmpty())
+    }
+
+    @Test
     fun orderListShowsEachStatusPageByPageAndOpensAnOrder() {
         login()
         cancelledOrders(23)
-        val done = orderPage(order(3))
+        val done = orderPage(order(3).also { server.paymentReceived(it) })
         done.findViewById<View>(R.id.finishOrder).performClick()
         waitFor { status(done) == "交易成功" }
         assertTrue("29.90元" in texts(done.window.decorView))

@@ -25,9 +25,10 @@ abstract class Owning : AppTest() {
         MMKVConstant.getInstance().userInfo = info
     }
 
-    /** The logged-in user buys [quantity] of [product]: order/createPreOrder, then the backend's admin/finishOrder. */
+    /** The logged-in user buys [quantity] of [product]: order/createPreOrder, the payment notice, then admin/finishOrder. */
     fun own(product: Long = 1, quantity: Int = 1) {
         val order = call { createPreOrder(RequestCreatePreOrder(product, quantity)) }
+        server.paymentReceived(order.id)
         call { finishOrder(RequestOrderDetail(order.id)) }
     }
 
