@@ -24,6 +24,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** Opens the app's main screen and waits for the home list's first page. */
 fun AppTest.openHomeList(): MainActivity {
@@ -137,6 +138,19 @@ class HomeTest : AppTest() {
         assertNull(decor.popup<MaintenanceDialog>())
         update.findViewById<View>(R.id.ivClose).performClick()
         assertTrue(decor.popup<MaintenanceDialog>() != null)
+    }
+
+    @Test
+    fun anUpdateLinkThatNothingOpensClosesTheDialog() {
+        server.set("app_version.android.jump_action", "")
+        server.setLatestVersion("1.0.8")
+        shadowOf(app).checkActivities(true) // as a device: a link no app handles opens nothing
+        val decor = Robolectric.buildActivity(MainActivity::class.java).setup().get().window.decorView
+        waitFor { decor.popup<UpdateDialog>() != null }
+        decor.popup<UpdateDialog>()!!.findViewById<View>(R.id.btnConfirm).performClick()
+        idle()
+        assertNull(decor.popup<UpdateDialog>())
+        server.set("app_version.android.jump_action", "/h5/app_download")
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.velvavan.ysc.utils.ViewUtils
 import com.velvavan.ysc.view.user.msg_center.MsgCenterActivity
 import com.velvavan.ysc.view.user.msg_center.MsgCenterAdapter
 import org.junit.Assert.assertEquals
@@ -54,11 +55,18 @@ class MsgCenterTest : AppTest() {
     @Test
     fun withNotificationsOffAHeaderOffersTheirSettings() {
         login()
+        cancelledOrders(2)
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         shadowOf(manager).setNotificationsEnabled(false)
         val page = Robolectric.buildActivity(MsgCenterActivity::class.java).setup().get()
-        val adapter = page.findViewById<RecyclerView>(R.id.recyclerView).adapter as MsgCenterAdapter
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val adapter = list.adapter as MsgCenterAdapter
         assertEquals(1, adapter.headerLayoutCount)
+        waitFor { adapter.data.size == 3 }
+        idle()
+        fun bottomMargin(row: Int) = (list.findViewHolderForAdapterPosition(row)!!.itemView.layoutParams as RecyclerView.LayoutParams).bottomMargin
+        assertEquals(listOf(0, 0, ViewUtils.dip2px(page, 155f)), (1..3).map(::bottomMargin)) // the last message, below the header
+
         adapter.headerLayout!!.findViewById<View>(R.id.btnOpenNotify).performClick()
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, nextStarted(page)!!.action)
     }

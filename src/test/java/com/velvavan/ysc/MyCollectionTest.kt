@@ -66,6 +66,16 @@ class MyCollectionTest : Owning() {
     }
 
     @Test
+    fun aCollectibleWithoutItsPictureStillShowsTheUsePicture() {
+        login()
+        own(3)
+        val page = open(MyCollectionDetailActivity::class.java, myNfts().single().apply { product_info!!.big_image = null })
+        page.click(R.id.tvUse)
+        idle()
+        assertTrue(page.findViewById<View>(R.id.iv_generate_material).isShown)
+    }
+
+    @Test
     fun certificateShowsTheCollectibleAndOneRowPerChainEvent() {
         val phone = login()
         own(3)

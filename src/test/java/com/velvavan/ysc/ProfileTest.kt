@@ -47,12 +47,7 @@ class ProfileTest : UserScreenTest() {
         assertEquals("新的昵称", MMKVConstant.getInstance().userInfo!!.nickname)
 
         info.findViewById<View>(R.id.layoutSecret).performClick()
-        val address = started<SecretAddressActivity>(info)
-        assertEquals(user.blockchain_address, text(address, R.id.tvAddress))
-        address.findViewById<View>(R.id.btnCopy).performClick()
-        val clipboard = address.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals(user.blockchain_address, clipboard.primaryClip!!.getItemAt(0).text.toString())
-        assertEquals("已复制地址", latestToast())
+        assertNull("no address before the real-name check", nextStarted(info))
     }
 
     @Test
@@ -72,6 +67,15 @@ class ProfileTest : UserScreenTest() {
         assertEquals(MMKVConstant.getInstance().userInfo!!.blockchain_address, text(info, R.id.tvSecretTitle))
         info.findViewById<View>(R.id.layoutVerName).performClick()
         assertNull(info.popup<NameVerifiedDialog>())
+
+        val user = MMKVConstant.getInstance().userInfo!!
+        info.findViewById<View>(R.id.layoutSecret).performClick()
+        val address = started<SecretAddressActivity>(info)
+        assertEquals(user.blockchain_address, text(address, R.id.tvAddress))
+        address.findViewById<View>(R.id.btnCopy).performClick()
+        val clipboard = address.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(user.blockchain_address, clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("已复制地址", latestToast())
     }
 
     @Test

@@ -43,6 +43,10 @@ class WebTest : AppTest() {
         val toasts = ShadowToast.shownToastCount()
         assertEquals(0, activity.bridge("inviteFriends").getInt("code"))
         assertEquals(toasts, ShadowToast.shownToastCount())
+        LiveEventBus.get<Boolean>(EventBusKey.LOGIN_SUCCESS).post(true) // the QR code loads again
+        waitFor { activity.loadImgCount > 2 }
+        activity.bridge("inviteFriends")
+        assertEquals(toasts, ShadowToast.shownToastCount())
 
         activity.bridge("goLogin")
         assertEquals(LoginActivity::class.java.name, nextStarted(activity)?.component?.className)

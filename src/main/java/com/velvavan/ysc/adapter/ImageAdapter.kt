@@ -12,9 +12,9 @@ import com.youth.banner.adapter.BannerAdapter
  */
 class ImageAdapter(mDatas: List<BannerBean>) : BannerAdapter<BannerBean, ImageHolder>(mDatas) {
     //更新数据
-    fun replaceData(data: List<ImageHolder>) {
+    fun replaceData(data: List<BannerBean>) {
         mDatas.clear()
-        mDatas.addAll(mDatas)
+        mDatas.addAll(data)
         notifyDataSetChanged()
     }
 

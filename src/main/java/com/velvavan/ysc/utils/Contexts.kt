@@ -54,6 +54,7 @@ fun Activity.isTranslucentOrFloating(): Boolean {
             method.isAccessible = true
             // The method is static, so the receiver is null; a non-Boolean result counts as false.
             val result = method.invoke(null, typedArray)
+            typedArray.recycle()
             val isTranslucentOrFloating = if (result is Boolean) {
                 result
             } else {

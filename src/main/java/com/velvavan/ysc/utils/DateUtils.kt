@@ -90,12 +90,12 @@ object DateUtils {
         val timeStamp = date.time //解析出的时间戳
         val date1 = Date()
         val now = date1.time  //系统当前时间戳
-        // Whole seconds until sale, truncated toward zero.
-        val leftTime : Long = (timeStamp-now)/1000   //还有多少时间开售
+        // Whole seconds until sale, truncated toward zero; a sale time already passed counts as 0.
+        val leftTime : Long = maxOf((timeStamp-now)/1000, 0)   //还有多少时间开售
 
         // Compares hours as Float: at most 24 hours ahead shows a countdown, otherwise the MM-dd
         // HH:mm slice of the input.
-        return if (timeStamp / 3.6E6f - now / 3.6E6f <= 24) {
+        return if ((timeStamp - now) / 3.6E6f <= 24) {
             "即将开售 ${getCollectionTime(leftTime) ?: ""}"
         } else {
             "即将开售 ${time?.substring(5, 16)}"

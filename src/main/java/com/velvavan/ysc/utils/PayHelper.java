@@ -121,11 +121,12 @@ public class PayHelper {
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("com.velvavan.ysc.intent.WXPAY_ACTION");
                     // The flags overload exists from API 33. RECEIVER_NOT_EXPORTED lets only
-                    // broadcasts from inside this app reach the receiver.
+                    // broadcasts from inside this app reach the receiver; below 33 the sender must
+                    // hold the app's signature permission instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         Utils.getApp().registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                     } else {
-                        Utils.getApp().registerReceiver(broadcastReceiver, intentFilter);
+                        Utils.getApp().registerReceiver(broadcastReceiver, intentFilter, Utils.getApp().getPackageName() + ".permission.WXPAY_RESULT", null);
                     }
                     boolean result = false;
                     try {

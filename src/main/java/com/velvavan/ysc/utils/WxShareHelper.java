@@ -22,7 +22,7 @@ import java.io.ByteArrayOutputStream;
  * Eager singleton. Each share method creates its own IWXAPI with the app's WeChat id.
  */
 public class WxShareHelper {
-    public static final int TIMELINE_SCENE = 0;
+    public static final int TIMELINE_SCENE = SendMessageToWX.Req.WXSceneTimeline;
     public static final int WX_SCENE = SendMessageToWX.Req.WXSceneSession;
 
     private static WxShareHelper mInstance = new WxShareHelper();

@@ -55,11 +55,12 @@ abstract class BaseLazyFragment : LazyFragment() {
     }
 
     fun getLoadingLayout(): View? {
-        // Inflated once and then cached for this fragment.
+        // Inflated once and then cached for this fragment; a view made again takes it from the old one.
         if (loadingView == null) {
             loadingView =
                 layoutInflater.inflate(R.layout.layout_common_loading, null)
         }
+        (loadingView?.parent as? ViewGroup)?.removeView(loadingView)
         return loadingView
     }
 

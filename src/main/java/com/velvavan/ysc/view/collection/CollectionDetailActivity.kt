@@ -132,7 +132,7 @@ class CollectionDetailActivity : BaseAty() {
             Glide.with(this).load(bean.collectionUrl).listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -274,7 +274,7 @@ class CollectionDetailActivity : BaseAty() {
 //计算时间差值，单位为秒
         val nusu = (time1 - time2) / 1000
         // Same difference in hours, e.g. a start 90 minutes ahead gives nusu 5400 and s 1.5.
-        val s = (time1 / (60 * 60 * 1000 * 1f) - time2 / (60 * 60 * 1000 * 1f))
+        val s = (time1 - time2) / (60 * 60 * 1000 * 1f)
         LogUtils.d("差值=$s")
         // Within 24 hours, or already past, a live countdown starts; otherwise part of the raw
         // start string is shown.

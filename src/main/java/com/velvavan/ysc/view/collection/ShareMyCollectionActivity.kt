@@ -72,7 +72,7 @@ class ShareMyCollectionActivity : BaseAty() {
 
             override fun onLoadFailed(
                 e: GlideException?,
-                model: Any,
+                model: Any?,
                 target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {

@@ -91,8 +91,8 @@ class MainListAdapter(layoutResId: Int) : BaseQuickAdapter<CollectionItem, BaseV
                 Glide.with(context).load(it).into(image as ImageView)
             }
             // The list index is item.status, so the add order below must follow the status values;
-            // a status outside 0..2 throws here and skips the rest of this row.
-            topLeftTag.setCompoundDrawables(drawables[item.status], null, null, null)
+            // a status outside 0..2 gets the on-sale icon, as the else branch below gives its text.
+            topLeftTag.setCompoundDrawables(drawables.getOrElse(item.status) { drawables[CollectionStatus.ON_SALE] }, null, null, null)
             //准备发行
             when (item.status) {
                 CollectionStatus.NOT_LISTED -> {

@@ -134,7 +134,7 @@ class MainListFragment : BaseLazyFragment() {
                     CommWebActivity::class.java
                 ).putExtra(
                     "WEB_URL",
-                    MMKVConstant.getInstance().config?.h5_configs?.invite_index+MMKVConstant.getInstance().userInfo?.identifier
+                    MMKVConstant.getInstance().config?.h5_configs?.invite_index.orEmpty()+MMKVConstant.getInstance().userInfo?.identifier.orEmpty()
                 )
                     .putExtra("WEB_TITLE", "邀请好友")
                     .putExtra("IS_NEED_SHARE_CODE", true)
@@ -394,6 +394,8 @@ class MainListFragment : BaseLazyFragment() {
         }
 
         mViewModel.lists.observe(viewLifecycleOwner) {
+            // Items replace the empty placeholder an earlier load left as footer.
+            if (!it.isNullOrEmpty()) mAdapter.removeAllFooterView()
             mAdapter.setList(it)
         }
 

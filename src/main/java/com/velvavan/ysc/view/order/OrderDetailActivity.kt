@@ -221,7 +221,7 @@ class OrderDetailActivity : BaseAty() {
         val time = (endTimestamp - currentTimestamp) / 1000
         // This is the hours left. A deadline 30 hours away gives 30, so no timer starts. A
         // deadline 2 hours away gives 2, so a 7200 s countdown starts.
-        val interval = (startTimestamp / 3600000f) - (currentTimestamp / 3600000f)
+        val interval = (startTimestamp - currentTimestamp) / 3600000f
         LogUtils.d("差值=$interval")
         // If the deadline has already passed, the screen shows a fixed 00:00 and no timer starts.
         if (interval <= 0) {

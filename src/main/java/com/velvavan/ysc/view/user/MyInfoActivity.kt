@@ -38,9 +38,9 @@ class MyInfoActivity : BaseAty() {
         findViewById<ImageView>(R.id.ivMyInfoClick).visibility = View.GONE
         findViewById<TextView>(R.id.tvTitle).text = "个人信息"
         findViewById<ConstraintLayout>(R.id.layoutSecret).setOnClickListener {
-            // The address page opens only while tvSecretTitle has text. updateVerName fills it
-            // with either the address or a prompt.
-            if (!findViewById<TextView>(R.id.tvSecretTitle).text.isNullOrEmpty())
+            // The address page opens only for a verified user while tvSecretTitle has text.
+            // updateVerName fills it with either the address or a prompt.
+            if (App.isAuthorized() && !findViewById<TextView>(R.id.tvSecretTitle).text.isNullOrEmpty())
             startActivity(Intent(this, SecretAddressActivity::class.java))
         }
         findViewById<ConstraintLayout>(R.id.layoutVerName).setOnClickListener {

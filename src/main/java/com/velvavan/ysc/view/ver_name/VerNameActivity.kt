@@ -49,9 +49,9 @@ class VerNameActivity : BaseAty() {
         // "138******78".
         val phone = MMKVConstant.getInstance().userInfo?.phone
         val builder = StringBuilder()
-        builder.append(phone?.substring(0, 3))
+        builder.append(phone?.substring(0, 3).orEmpty())
         builder.append("******")
-        builder.append(phone?.substring(9, 11))
+        builder.append(phone?.substring(9, 11).orEmpty())
 
         tvInputNameDesc.text = "填写的实名信息必须与登录手机号持有人相符 当前登录手机号：${builder}"
         //默认禁用

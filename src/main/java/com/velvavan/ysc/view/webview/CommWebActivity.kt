@@ -138,7 +138,7 @@ class CommWebActivity : BaseAty() {
             Glide.with(this).load(configBean?.global_config?.share_act_bg_img).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -153,10 +153,10 @@ class CommWebActivity : BaseAty() {
                     isFirstResource: Boolean
                 ): Boolean {
                     try {
-                        // A non-BitmapDrawable resource throws ClassCastException, which the catch
-                        // below swallows, so the count is not raised. A null resource gives 0 x 0.
-                        val width = (resource as BitmapDrawable?)?.bitmap?.width ?: 0
-                        val height = (resource as BitmapDrawable?)?.bitmap?.height ?: 0
+                        // A drawable that is not a BitmapDrawable, such as an animated image, gives its
+                        // intrinsic size. A null resource gives 0 x 0.
+                        val width = (resource as? BitmapDrawable)?.bitmap?.width ?: resource?.intrinsicWidth ?: 0
+                        val height = (resource as? BitmapDrawable)?.bitmap?.height ?: resource?.intrinsicHeight ?: 0
 
                         var layoutParams = findViewById<ImageView>(R.id.ivShare).layoutParams
                         // Sizes ivShare to the bitmap's pixel size, and the second load is
@@ -193,8 +193,7 @@ class CommWebActivity : BaseAty() {
                 0
             )
             this.findViewById<ImageView>(R.id.ivQrCode).layoutParams = layoutParams
-            // Each initShare call adds another observer, and every shareCode value that loads
-            // raises loadImgCount.
+            // Every shareCode value that loads raises loadImgCount.
             mViewModel.shareCode.observe(this, {
                 LogUtils.d("itxx=$it")
                 Glide.with(this)
@@ -213,7 +212,7 @@ class CommWebActivity : BaseAty() {
 
                         override fun onLoadFailed(
                             e: GlideException?,
-                            model: Any,
+                            model: Any?,
                             target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -261,10 +260,10 @@ class CommWebActivity : BaseAty() {
 
         findViewById<DWebView>(R.id.webView).addJavascriptObject(
             KtJsApi({
-                // Both JS callbacks act only when loadImgCount is exactly 2, counted once by the
-                // background preload and once by the QR code load; any other count just shows a
+                // Both JS callbacks act only once loadImgCount reaches 2, counted by the background
+                // preload and the QR code load (again after a login); a lower count just shows a
                 // wait toast.
-                if (loadImgCount == 2) {
+                if (loadImgCount >= 2) {
                     // Below Android 10 the public album needs WRITE_EXTERNAL_STORAGE at runtime.
                     // From Android 10 on, the save runs with no request.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -308,7 +307,7 @@ class CommWebActivity : BaseAty() {
                     ToastUtil.showShortToast(this@CommWebActivity, "等待分享图片加载完成")
                 }
             }, {
-                if (loadImgCount == 2) {
+                if (loadImgCount >= 2) {
                     wxSharePic()
                 } else {
                     ToastUtil.showShortToast(this@CommWebActivity, "等待分享图片加载完成")

@@ -1,5 +1,6 @@
 package com.velvavan.ysc.widget.dialog
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -33,13 +34,15 @@ class UpdateDialog(
         findViewById<TextView>(R.id.tv_content).text ="更新内容：\n"+mInfo.remark
         findViewById<ShapeButton>(R.id.btnConfirm).setOnClickListener {
             dismiss()
-            // jump_action is opened with ACTION_VIEW; startActivity throws
-            // ActivityNotFoundException when no app handles the URI.
+            // jump_action is opened with ACTION_VIEW; a URI that no app handles opens nothing.
             val uri: Uri = Uri.parse(mInfo.jump_action)
             val intent = Intent()
             intent.action = "android.intent.action.VIEW"
             intent.data = uri
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+            }
         }
     }
 

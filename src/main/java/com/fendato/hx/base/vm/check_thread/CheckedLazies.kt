@@ -32,6 +32,6 @@ fun <T> lazyNoReadCheck(initializer: () -> T): Lazy<T> {
  *首次
  */
 fun <T> lazyWithFirstAccessCheck(initializer: () -> T): Lazy<T> {
-    // ReadChecks.firstAccess is passed as readCheck, so it runs on every read.
-    return CheckedLazy(initializer, ReadChecks.firstAccess)
+    // ReadChecks.firstAccess is passed as firstAccessCheck, so it runs on the first read only.
+    return CheckedLazy(initializer, ReadChecks.noCheck, ReadChecks.firstAccess)
 }

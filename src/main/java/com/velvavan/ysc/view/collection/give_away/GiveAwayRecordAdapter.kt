@@ -22,6 +22,8 @@ class GiveAwayRecordAdapter(layoutResId: Int) :
         val tvGiveUpValue = holder.getView<TextView>(R.id.tvGiveUpValue)
         val tvGiveUpTimeValue = holder.getView<TextView>(R.id.tvGiveUpTimeValue)
 
+        Glide.with(context).clear(ivImg)
+        tvCouponName.text = ""
         item.product_info?.let {
             Glide.with(context).load(it.big_image).into(ivImg)
             tvCouponName.text = it.name

@@ -275,7 +275,7 @@ class MyCollectionDetailActivity : BaseAty() {
             Glide.with(this).load(it.collectionUrl).listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -329,7 +329,7 @@ class MyCollectionDetailActivity : BaseAty() {
             Glide.with(this).load(it.collectionUrl).listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
-                    model: Any,
+                    model: Any?,
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {

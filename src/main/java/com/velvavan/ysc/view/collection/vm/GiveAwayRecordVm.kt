@@ -46,9 +46,10 @@ class GiveAwayRecordVm : BaseViewModel() {
 
     fun getMoreList() {
         launch {
-            page++
+            // The page advances only when it arrived, so a failed request is asked for again.
             val oldList = lists.value
-            val result = httpGetRecordList(page)
+            val result = httpGetRecordList(page + 1)
+            page++
             // Items are appended to the existing list in place. If no first page was loaded,
             // oldList is null and the new items are dropped.
             if (result != null && oldList != null) {

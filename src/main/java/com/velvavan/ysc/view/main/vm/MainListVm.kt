@@ -85,9 +85,10 @@ class MainListVm : BaseViewModel() {
      */
     fun getMoreMainList() {
         launch {
-            page++
+            // The page advances only when it arrived, so a failed request is asked for again.
             val list = lists.value as MutableList<CollectionItem>?
-            val result = httpGetMainList(page)
+            val result = httpGetMainList(page + 1)
+            page++
             result?.items?.let {
                 list?.addAll(it)
             }

@@ -46,8 +46,11 @@ class OrderItemAdapter(layoutResId: Int) :
         val tvCollectMoney = holder.getView<TextView>(R.id.tvCollectMoney)
         val tvOrderStatus = holder.getView<TextView>(R.id.tvOrderStatus)
         val btnPay= holder.getView<View>(R.id.btnPay)
-        // When product_info or company_info is null these views are not written, so they keep what
-        // a previously bound row set.
+        // Cleared first, so a row whose product_info or company_info is null does not keep what a
+        // previously bound row set.
+        Glide.with(context).clear(ivAvatarBackground)
+        tvCollectionName.text = ""
+        tvCompanyName.text = ""
         item.product_info?.let {
             Glide.with(context).load(it.big_image)
                 .transform(

@@ -42,18 +42,18 @@ class OrderListVm : BaseViewModel() {
 
     fun getMoreList() {
         launch {
-            // The page is advanced before the request, so each call fetches the next page.
-            page++
+            // The page advances only when it arrived, so a failed request is asked for again.
             val list1 = items.value
-            val list2 = httpOrderList(page, mStatus)
+            val list2 = httpOrderList(page + 1, mStatus)
+            page++
             // The new page is appended to the list already shown, then reassigned so observers are
-            // notified.
+            // notified. A null item list adds nothing and ends load-more.
             if (list2 != null && list1 != null) {
-                (list1 as MutableList<OrderDetailBean>).addAll(list2.items!!)
+                list2.items?.let { (list1 as MutableList<OrderDetailBean>).addAll(it) }
             }
             items.value = list1
-            val size = list2?.items?.size
-            if (size!! < pageSize) {
+            val size = list2?.items?.size ?: 0
+            if (size < pageSize) {
                 recyclerViewState.value = SingleLiveEvent.LoadState.LOAD_MORE_END
             }
         }

@@ -25,6 +25,7 @@ class RniAdapter(layoutResId: Int) :
             val image = holder.getView<ImageView>(R.id.image)
             val title = holder.getView<TextView>(R.id.title)
             val content = holder.getView<TextView>(R.id.tvContent)
+            Glide.with(context).clear(image)
             item.product_info?.let {
                 it.big_image?.let { url ->
                     Glide.with(context).load(url).into(image)

@@ -38,18 +38,18 @@ class RniListVm : BaseViewModel() {
 
     fun getMoreList(){
         launch {
-            // The page is advanced before the request.
-            page += 1
+            // The page advances only when it arrived, so a failed request is asked for again.
             val listAll = items.value
-            val listMore = httpMyRights(page)
+            val listMore = httpMyRights(page + 1)
+            page += 1
             if (listMore != null && listAll != null){
                 // Appends into the same list instance held by items, then reassigns it so that
                 // observers fire.
-                listAll.addAll(listMore.items)
+                listMore.items?.let { listAll.addAll(it) }
             }
             items.value = listAll
-            // A page shorter than pageSize ends load-more.
-            if (listMore?.items?.size!! < pageSize) {
+            // A page shorter than pageSize, or a null item list, ends load-more.
+            if ((listMore?.items?.size ?: 0) < pageSize) {
                 recyclerViewState.value = SingleLiveEvent.LoadState.LOAD_MORE_END
             }
         }

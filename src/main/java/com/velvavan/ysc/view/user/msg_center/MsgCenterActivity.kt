@@ -52,6 +52,8 @@ class MsgCenterActivity:BaseAty() {
             findViewById<SwipeRefreshLayout>(R.id.refreshLayout).isRefreshing = it
         }
         mViewModel.resList.observe(this) {
+            // Messages replace the empty placeholder an earlier load left as footer.
+            if (!it.isNullOrEmpty()) mAdapter.removeAllFooterView()
             mAdapter.setList(it)
         }
         mViewModel.recyclerViewState.observe(this) {

@@ -47,9 +47,10 @@ class MsgVm : BaseViewModel() {
     //加载更多
     fun getMoreList() {
         launch {
-            page += 1
+            // The page advances only when it arrived, so a failed request is asked for again.
             val soureList = resList.value
-            val list = httpGetMessageList(page)
+            val list = httpGetMessageList(page + 1)
+            page += 1
             list?.apply {
                 // Appends into the list already held, so earlier pages are kept and the new page
                 // follows them.

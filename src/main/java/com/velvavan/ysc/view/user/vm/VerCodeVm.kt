@@ -87,8 +87,8 @@ class VerCodeVm : BaseViewModel() {
     fun login(phone: String, code: String) {
         launch {
             val httpLogin = httpLogin(phone, code)
-            // This let runs even when httpLogin or its token is null, so an empty token is stored
-            // and user info and config are still requested.
+            // Without a token the login failed: nothing is stored and loginStatus stays unset.
+            if (httpLogin?.token.isNullOrEmpty()) return@launch
             httpLogin?.token.let {
                 MMKVConstant.getInstance().setToken(httpLogin?.token ?: "")
                 val httpGetUserInfo = httpGetUserInfo()
@@ -97,7 +97,7 @@ class VerCodeVm : BaseViewModel() {
                 val httpgetConfig = httpGetConfig()
                 MMKVConstant.getInstance().config = httpgetConfig
             }
-            // Set true after every login attempt that returns here, whatever the token was.
+            // Set true after every login that returned a token.
             loginStatus.value = true
         }
 
@@ -134,5 +134,10 @@ class VerCodeVm : BaseViewModel() {
                 countDownTimer?.start()
             }
         }
+    }
+
+    override fun onCleared() {
+        countDownTimer?.cancel()
+        super.onCleared()
     }
 }
