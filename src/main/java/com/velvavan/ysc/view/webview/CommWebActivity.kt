@@ -193,7 +193,8 @@ class CommWebActivity : BaseAty() {
                 0
             )
             this.findViewById<ImageView>(R.id.ivQrCode).layoutParams = layoutParams
-            // Every shareCode value that loads raises loadImgCount.
+            // Each initShare call adds another observer, and every shareCode value that loads
+            // raises loadImgCount.
             mViewModel.shareCode.observe(this, {
                 LogUtils.d("itxx=$it")
                 Glide.with(this)
