@@ -50,7 +50,7 @@ import com.lxj.xpopup.core.BasePopupView
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import de.hdodenhof.circleimageview.CircleImageView
-import popup.SimplePopupCallback
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 class MainListFragment : BaseLazyFragment() {
     lateinit var mHeadView: ViewGroup
@@ -370,7 +370,7 @@ class MainListFragment : BaseLazyFragment() {
             if (it?.need_update == 1) {
                 // 更新弹窗关闭后，如处于维护状态再弹出维护提示
                 val builder = XPopup.Builder(requireContext())
-                    .setPopupCallback(object : SimplePopupCallback() {
+                    .setPopupCallback(object : SimpleCallback() {
                         override fun onDismiss(popupView: BasePopupView?) {
                             super.onDismiss(popupView)
                             // == true already rejects a null maintain_config, so the null check
