@@ -6,21 +6,22 @@ import android.view.ViewGroup
 import app.view.getItemView
 
 import com.chad.library.R
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 /**
  * Footer views come from BRVAH's R.layout.brvah_quick_view_load_more, which holds every id below.
  */
-class SimpleLoadMoreView : LoadMoreViewBase() {
+class SimpleLoadMoreView : BaseLoadMoreView() {
     override fun getLoadingView(holder: BaseViewHolder): View {
         return holder.getView(R.id.load_more_loading_view)
     }
 
-    override fun getRetryView(holder: BaseViewHolder): View {
+    override fun getLoadFailView(holder: BaseViewHolder): View {
         return holder.getView(R.id.load_more_load_fail_view)
     }
 
-    override fun getLoadCompleteView(holder: BaseViewHolder): View {
+    override fun getLoadComplete(holder: BaseViewHolder): View {
         return holder.getView(R.id.load_more_load_complete_view)
     }
 
@@ -31,7 +32,7 @@ class SimpleLoadMoreView : LoadMoreViewBase() {
     /**
      * Inflated unattached, so the list can attach the footer row itself.
      */
-    override fun getItemView(parent: ViewGroup): View {
+    override fun getRootView(parent: ViewGroup): View {
         return parent.getItemView(R.layout.brvah_quick_view_load_more)
     }
 
