@@ -1,7 +1,6 @@
 package com.fendato.hx.base.vm.check_thread
 
 import kotlin.Lazy
-import unnamed.ReadChecks
 
 /**
  * Sentinel checked with ===, so no value a caller stores can match it.

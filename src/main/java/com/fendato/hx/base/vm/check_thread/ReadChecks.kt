@@ -1,4 +1,4 @@
-package unnamed
+package com.fendato.hx.base.vm.check_thread
 
 import android.os.Looper
 
