@@ -10,5 +10,5 @@ object CollectionStatus {
     val collectionStatusStr = listOf("未上架", "抢购中", "售罄")
     val NOT_LISTED = 0
     val ON_SALE = 1
-    val SELLING_CHIMES = 2
+    val SOLD_OUT = 2
 }

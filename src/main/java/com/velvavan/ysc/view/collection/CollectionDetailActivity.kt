@@ -266,21 +266,22 @@ class CollectionDetailActivity : BaseAty() {
 
 
     fun isInOneDay(time: String?): String {
-        val sp1 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         // Time must match the pattern; a null or non-matching string throws here.
-        val time1 = sp1.parse(time).time
-        val time2 = Date().time
+        val timeStamp = format.parse(time).time
+        val now = Date().time
         var prompt = ""
 //计算时间差值，单位为秒
-        val nusu = (time1 - time2) / 1000
-        // Same difference in hours, e.g. a start 90 minutes ahead gives nusu 5400 and s 1.5.
-        val s = (time1 - time2) / (60 * 60 * 1000 * 1f)
-        LogUtils.d("差值=$s")
+        val leftTime = (timeStamp - now) / 1000
+        // Same difference in hours, e.g. a start 90 minutes ahead gives leftTime 5400 and hours
+        // 1.5.
+        val hours = (timeStamp - now) / (60 * 60 * 1000 * 1f)
+        LogUtils.d("差值=$hours")
         // Within 24 hours, or already past, a live countdown starts; otherwise part of the raw
         // start string is shown.
-        prompt = if (s <= 24) {
-            initCountDown(nusu)
-            "即将开售\n${DateUtils.getCollectionTime(nusu)}"
+        prompt = if (hours <= 24) {
+            initCountDown(leftTime)
+            "即将开售\n${DateUtils.getCollectionTime(leftTime)}"
         } else {
             "即将开售\n${time?.substring(5, 16)}"
         }
@@ -308,10 +309,10 @@ class CollectionDetailActivity : BaseAty() {
     }
 
 
-    fun initCountDown(nusu: Long) {
+    fun initCountDown(leftTime: Long) {
         // Only one timer per activity; later calls are ignored while one exists.
         if (countDownTimer == null) {
-            countDownTimer = object : CountDownTimer(nusu * 1000, 1000) {
+            countDownTimer = object : CountDownTimer(leftTime * 1000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
 
                     countDownText("即将开售\n${DateUtils.getCollectionTime(millisUntilFinished / 1000) ?: ""}")
@@ -437,7 +438,7 @@ class CollectionDetailActivity : BaseAty() {
                     tvGoBuy.isEnabled = true
                 }
 
-                CollectionStatus.SELLING_CHIMES -> {
+                CollectionStatus.SOLD_OUT -> {
                     tvGoBuy.text = "已售罄"
                     tvGoBuy.setTextColor(Color.parseColor("#ACACAC"))
                     tvGoBuy.shapeDrawableBuilder.setSolidColor(Color.parseColor("#333333"))

@@ -25,26 +25,26 @@ class MainListAdapter(layoutResId: Int) : BaseQuickAdapter<CollectionItem, BaseV
     var drawables = mutableListOf<Drawable>()
 
     fun initDrawables() {
-        val drawable =
+        val onSaleDrawable =
             ContextCompat.getDrawable(context, R.drawable.ic_snapping)!!
         // setCompoundDrawables draws with the drawable's own bounds, so each icon needs a 10dp
         // square set here or it will not show.
-        drawable.setBounds(
+        onSaleDrawable.setBounds(
             0,
             0,
             ViewUtils.dip2px(context, 10f),
             ViewUtils.dip2px(context, 10f)
         ) // 设置Drawable的边界
 
-        val drawable2 = ContextCompat.getDrawable(context, R.drawable.ic_item_collection_coming)!!
-        drawable2.setBounds(
+        val notListedDrawable = ContextCompat.getDrawable(context, R.drawable.ic_item_collection_coming)!!
+        notListedDrawable.setBounds(
             0,
             0,
             ViewUtils.dip2px(context, 10f),
             ViewUtils.dip2px(context, 10f)
         ) // 设置Drawable的边界
-        val drawable3 = ContextCompat.getDrawable(context, R.drawable.ic_item_collection_sold_out)!!
-        drawable3.setBounds(
+        val soldOutDrawable = ContextCompat.getDrawable(context, R.drawable.ic_item_collection_sold_out)!!
+        soldOutDrawable.setBounds(
             0,
             0,
             ViewUtils.dip2px(context, 10f),
@@ -52,9 +52,9 @@ class MainListAdapter(layoutResId: Int) : BaseQuickAdapter<CollectionItem, BaseV
         ) // 设置Drawable的边界
         // Order matters: index 0 is the coming icon, 1 the snapping icon, 2 the sold-out icon,
         // each read back through drawables[item.status].
-        drawables.add(drawable2)
-        drawables.add(drawable)
-        drawables.add(drawable3)
+        drawables.add(notListedDrawable)
+        drawables.add(onSaleDrawable)
+        drawables.add(soldOutDrawable)
     }
 
     override fun convert(holder: BaseViewHolder, item: CollectionItem) {
@@ -79,13 +79,12 @@ class MainListAdapter(layoutResId: Int) : BaseQuickAdapter<CollectionItem, BaseV
             val price_prefix = holder.getView<TextView>(R.id.price_prefix)
             //是否清空提示日历
             val clearCalendar = MMKVConstant.getInstance().collectionLocalCalendar
-            // Here true means hide: no reminders, or this id is in the locally cleared calendar
-            // list.
-            var show = (item.remind_list == null || item.remind_list!!.isEmpty()
+            // Hidden with no reminders, or when this id is in the locally cleared calendar list.
+            var hide = (item.remind_list == null || item.remind_list!!.isEmpty()
                     || clearCalendar.find {
                         it == item.id
                     } != null)
-            tvCalendar.visibility = if (show) View.GONE else View.VISIBLE
+            tvCalendar.visibility = if (hide) View.GONE else View.VISIBLE
 
             item.big_image?.let {
                 Glide.with(context).load(it).into(image as ImageView)
@@ -107,7 +106,7 @@ class MainListAdapter(layoutResId: Int) : BaseQuickAdapter<CollectionItem, BaseV
 
                 }
 
-                CollectionStatus.SELLING_CHIMES -> {
+                CollectionStatus.SOLD_OUT -> {
                     topLeftTag.text = "已售罄"
                     topLeftTag.setTextColor(Color.parseColor("#999A99"))
                 }
@@ -184,8 +183,6 @@ class MainListAdapter(layoutResId: Int) : BaseQuickAdapter<CollectionItem, BaseV
         val topLeftTag = holder.getView<ShapeTextView>(R.id.topLeftTag)
         //是否清空提示日历
         val clearCalendar = MMKVConstant.getInstance().collectionLocalCalendar
-        // Opposite sense from the full bind: true means show, but the resulting visibility is the
-        // same.
         var show = !(item.remind_list == null || item.remind_list!!.isEmpty()
                 || clearCalendar.find {
             it == item.id
@@ -205,7 +202,7 @@ class MainListAdapter(layoutResId: Int) : BaseQuickAdapter<CollectionItem, BaseV
 
             }
 
-            CollectionStatus.SELLING_CHIMES -> {
+            CollectionStatus.SOLD_OUT -> {
                 topLeftTag.text = "已售罄"
                 topLeftTag.setTextColor(Color.parseColor("#999A99"))
             }

@@ -20,7 +20,7 @@ class CouPonAdapter(layoutResId: Int) :
     override fun convert(holder: BaseViewHolder, item: CouponBean) {
         holder.apply {
             val ivSelect = getView<ImageView>(R.id.ivSelect)
-            val ivWx =
+            val ivGoods =
                 getView<ImageView>(R.id.ivGoods)
             val tvTitle =
                 getView<TextView>(R.id.tvTitle)
@@ -36,7 +36,7 @@ class CouPonAdapter(layoutResId: Int) :
                     R.drawable.ic_dialog_un_select_pay
                 }
             )
-            Glide.with(context).load(item.small_image).into(ivWx)
+            Glide.with(context).load(item.small_image).into(ivGoods)
         }
 
     }

@@ -35,7 +35,7 @@ class NormalCouPonProvider : BaseItemProvider<ProviderCouponMultiEntity>() {
             // Entities reporting type 1 must be CouponBean, or the cast throws.
             item as CouponBean
             val ivSelect = getView<ImageView>(R.id.ivSelect)
-            val ivWx =
+            val ivGoods =
                 getView<ImageView>(R.id.ivGoods)
             val tvTitle =
                 getView<TextView>(R.id.tvTitle)
@@ -50,7 +50,7 @@ class NormalCouPonProvider : BaseItemProvider<ProviderCouponMultiEntity>() {
                     R.drawable.ic_dialog_un_select_pay
                 }
             )
-            Glide.with(context).load(item.small_image).into(ivWx)
+            Glide.with(context).load(item.small_image).into(ivGoods)
         }
 
     }
