@@ -126,7 +126,7 @@ interface ApiService {
      * 按地址查询用户
      * */
     @POST("/api/user/queryByAddress")
-    suspend fun queryByAddress(@Body requestPage: RequestQueryAddress): ApiResponse<QueryAddressBean>
+    suspend fun queryByAddress(@Body requestQueryAddress: RequestQueryAddress): ApiResponse<QueryAddressBean>
 
 
     /**

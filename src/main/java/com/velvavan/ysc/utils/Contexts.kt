@@ -24,8 +24,8 @@ fun Activity.fixOrientation() {
             // mActivityInfo is a private Activity field, so it is reached by reflection.
             val field = aClass.getDeclaredField("mActivityInfo")
             field.isAccessible = true
-            val ao = field.get(this) as ActivityInfo
-            ao.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+            val activityInfo = field.get(this) as ActivityInfo
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
             field.isAccessible = false
         } catch (e: Exception) {
             LogUtils.e("fixOrientation", e)

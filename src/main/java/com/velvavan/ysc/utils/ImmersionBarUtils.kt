@@ -60,12 +60,12 @@ object ImmersionBarUtils {
     /**
      * Defaults fits to true.
      */
-    fun normalImmersionBar(activity: Fragment) {
-        normalImmersionBar(activity, true)
+    fun normalImmersionBar(fragment: Fragment) {
+        normalImmersionBar(fragment, true)
     }
 
-    fun normalImmersionBar(activity: Fragment, fits: Boolean) {
-        ImmersionBar.with(activity)
+    fun normalImmersionBar(fragment: Fragment, fits: Boolean) {
+        ImmersionBar.with(fragment)
             .transparentStatusBar()
             .fitsSystemWindows(fits)
             .statusBarColor(android.R.color.white)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.text.Editable
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.TextPaint
 import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
@@ -78,8 +79,8 @@ class LoginActivity : BaseAty() {
         val allString = "已阅读并同意《用户协议》和《隐私政策》"
         // Both markers must appear verbatim in allString. Otherwise indexOf returns -1 and setSpan
         // throws.
-        val r3 = allString.indexOf("《用户协议》")
-        val r31 = allString.indexOf("《隐私政策》")
+        val agreementStartIndex = allString.indexOf("《用户协议》")
+        val privacyStartIndex = allString.indexOf("《隐私政策》")
         val builder = SpannableString(allString)
 
         val userProtocol = object : ClickableSpan() {
@@ -106,8 +107,8 @@ class LoginActivity : BaseAty() {
             }
         }
         // Each span covers its six-character bracketed title, brackets included: 《用户协议》 is 6..12
-        // and 《隐私政策》 is 13..19. 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
-        builder.setSpan(userProtocol, r3, r3 + 6, 34)
+        // and 《隐私政策》 is 13..19.
+        builder.setSpan(userProtocol, agreementStartIndex, agreementStartIndex + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
 
         builder.setSpan(object : ClickableSpan() {
             override fun onClick(p0: View) {
@@ -131,7 +132,7 @@ class LoginActivity : BaseAty() {
                     isUnderlineText = false
                 }
             }
-        }, r31, r31 + 6, 34)
+        }, privacyStartIndex, privacyStartIndex + 6, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
 
         findViewById<TextView>(R.id.tvAgree).apply {
             // Without LinkMovementMethod the ClickableSpans receive no taps. The transparent

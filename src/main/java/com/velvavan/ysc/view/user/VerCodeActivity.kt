@@ -42,8 +42,8 @@ class VerCodeActivity:BaseAty() {
 
     override fun initView() {
         // Mask the middle digits of the phone number
-        val labelId = phone?.substring(3,7)
-        findViewById<TextView>(R.id.tvSend).text = "已发送到手机号" + labelId?.let { phone?.replaceRange(3, 7, "****") }
+        val middle = phone?.substring(3,7)
+        findViewById<TextView>(R.id.tvSend).text = "已发送到手机号" + middle?.let { phone?.replaceRange(3, 7, "****") }
         findViewById<VerifyEditText>(R.id.verEdit).setInputCompleteListener {_,text->
             LogUtils.d("输入的验证码=$text")
             // A code is submitted only once all four digits are entered, and only when a phone

@@ -60,8 +60,8 @@ class VerNameActivity : BaseAty() {
         val strInputName = SpannableString("输入姓名")
         // The second argument is true, so 16 is in dp, not px. The hint size is independent of the
         // field's text size.
-        val pxSize = AbsoluteSizeSpan(16, true)
-        strInputName.setSpan(pxSize, 0, strInputName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val spanName = AbsoluteSizeSpan(16, true)
+        strInputName.setSpan(spanName, 0, strInputName.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         etName.hint = SpannedString(strInputName)
         tvInputNameDesc.text = "填写的实名信息必须与登录手机号持有人相符 当前登录手机号：${builder}"
         //默认禁用

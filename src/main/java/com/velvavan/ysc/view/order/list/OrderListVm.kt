@@ -43,16 +43,16 @@ class OrderListVm : BaseViewModel() {
     fun getMoreList() {
         launch {
             // The page advances only when it arrived, so a failed request is asked for again.
-            val list1 = items.value
-            val list2 = httpOrderList(page + 1, mStatus)
+            val listAll = items.value
+            val listMore = httpOrderList(page + 1, mStatus)
             page++
             // The new page is appended to the list already shown, then reassigned so observers are
             // notified. A null item list adds nothing and ends load-more.
-            if (list2 != null && list1 != null) {
-                list2.items?.let { (list1 as MutableList<OrderDetailBean>).addAll(it) }
+            if (listMore != null && listAll != null) {
+                listMore.items?.let { (listAll as MutableList<OrderDetailBean>).addAll(it) }
             }
-            items.value = list1
-            val size = list2?.items?.size ?: 0
+            items.value = listAll
+            val size = listMore?.items?.size ?: 0
             if (size < pageSize) {
                 recyclerViewState.value = SingleLiveEvent.LoadState.LOAD_MORE_END
             }

@@ -45,13 +45,13 @@ class MsgCenterAdapter (layoutResId:Int):BaseQuickAdapter<MsgCenterBean,BaseView
         LogUtils.d("holder.layoutPosition=" + holder.layoutPosition+"itemCount-1"+itemCount)
         val itemView = holder.itemView
         var layoutParams = itemView.layoutParams
-        val item1 = layoutParams as RecyclerView.LayoutParams
+        val params = layoutParams as RecyclerView.LayoutParams
         // The last data item gets a 155 dp bottom margin and the others get 0. Both branches are
         // needed for the same recycling reason. The layout position counts the header views too.
         if(holder.layoutPosition-headerLayoutCount==(data.size-1)){
-            item1.setMargins(ViewUtils.dip2px(context!!, 15f),ViewUtils.dip2px(context!!,15f),ViewUtils.dip2px(context!!,15f),ViewUtils.dip2px(context!!,155f))
+            params.setMargins(ViewUtils.dip2px(context!!, 15f),ViewUtils.dip2px(context!!,15f),ViewUtils.dip2px(context!!,15f),ViewUtils.dip2px(context!!,155f))
         }else{
-            item1.setMargins(ViewUtils.dip2px(context!!, 15f),ViewUtils.dip2px(context!!,15f),ViewUtils.dip2px(context!!,15f),0)
+            params.setMargins(ViewUtils.dip2px(context!!, 15f),ViewUtils.dip2px(context!!,15f),ViewUtils.dip2px(context!!,15f),0)
         }
         // Setting layoutParams again requests a layout, so the new margins take effect.
         itemView.layoutParams=layoutParams
