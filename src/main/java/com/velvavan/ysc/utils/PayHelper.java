@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.velvavan.ysc.App;
+import com.velvavan.ysc.common.Const;
 import com.velvavan.ysc.bean.http_result.WxPayOrderInfo;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -65,9 +66,9 @@ public class PayHelper {
             callback.onError("-1");
             return;
         }
-        // 1 is Alipay and 2 is WeChat. Any other value reports success immediately without making
+        // ZFB_PAY is Alipay and WX_PAY is WeChat. Any other value reports success immediately without making
         // a payment.
-        if (payMethod == 1) {
+        if (payMethod == Const.ZFB_PAY) {
             //1:支付宝
             ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Map<String, String>>() {
                 @Override
@@ -88,7 +89,7 @@ public class PayHelper {
                     process(successTips, status, message, callback);
                 }
             });
-        } else if (payMethod == 2) {
+        } else if (payMethod == Const.WX_PAY) {
             //2:微信
             WxPayOrderInfo wxPayBean = GsonUtils.fromJson(orderInfo, WxPayOrderInfo.class);
             IWXAPI api = WXAPIFactory.createWXAPI(activity, App.Companion.getWxAppId());

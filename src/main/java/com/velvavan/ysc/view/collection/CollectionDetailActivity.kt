@@ -33,6 +33,7 @@ import com.velvavan.ysc.base.BaseAty
 import com.velvavan.ysc.bean.CollectionStatus
 import com.velvavan.ysc.bean.PayResult
 import com.velvavan.ysc.bean.http_result.ResultOrder
+import com.velvavan.ysc.common.Const
 import com.velvavan.ysc.common.LogUtils
 import com.velvavan.ysc.common.ToastUtil
 import com.velvavan.ysc.utils.DateUtils
@@ -216,7 +217,7 @@ class CollectionDetailActivity : BaseAty() {
                             loadImgCount = 0
                             WxShareHelper.getInstnce()
                                 .shareBitmapToWX(
-                                    this@CollectionDetailActivity, 0,
+                                    this@CollectionDetailActivity, WxShareHelper.WX_SCENE,
                                     shareLayout
                                 )
                         } else {
@@ -485,7 +486,7 @@ class CollectionDetailActivity : BaseAty() {
 
     private fun wxPay(order: ResultOrder) {
         PayHelper.payOrder(
-            this, 2, GsonUtils.toJson(order.wx_prepay_info),
+            this, Const.WX_PAY, GsonUtils.toJson(order.wx_prepay_info),
             object : PayHelper.PayCallback {
                 override fun onStart() {
                     LogUtils.d("微信支付onStart")

@@ -137,7 +137,7 @@ class ShareMyCollectionActivity : BaseAty() {
                                 // the share button is tapped again and both images reload.
                                 loadImgCount = 0
                                 WxShareHelper.getInstnce().shareBitmapToWX(this@ShareMyCollectionActivity,
-                                    0, findViewById<ConstraintLayout>(R.id.shareLayout))
+                                    WxShareHelper.WX_SCENE, findViewById<ConstraintLayout>(R.id.shareLayout))
                             } else {
                                 ToastUtil.showShortToast(this@ShareMyCollectionActivity, "等待图片加载完成")
                             }

@@ -422,7 +422,7 @@ class MainListFragment : BaseLazyFragment() {
                             "WEB_URL", it.index_banner?.get(position)
                                 ?.jump_action
                         )
-                            .putExtra("ACTIVE_TYPE", 1)
+                            .putExtra("ACTIVE_TYPE", CommWebActivity.ACTIVE_BANNER)
                             .putExtra("ACTIVE_BANNER_INDEX", position)
                             .putExtra("IS_NEED_SHARE_CODE", true)
                     )

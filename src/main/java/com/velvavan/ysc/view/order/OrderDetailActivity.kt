@@ -25,6 +25,7 @@ import com.velvavan.ysc.widget.dialog.pay.ProviderCouponMultiEntity
 import com.velvavan.ysc.bean.OrderDetailInfoItem
 import com.velvavan.ysc.bean.PayResult
 import com.velvavan.ysc.bean.http_result.WxPayOrderInfo
+import com.velvavan.ysc.common.Const
 import com.velvavan.ysc.common.EventBusKey
 import com.velvavan.ysc.common.LogUtils
 import com.velvavan.ysc.utils.DateUtils
@@ -400,9 +401,9 @@ class OrderDetailActivity : BaseAty() {
 
 
     private fun wxPay(wxPayOrderInfo: WxPayOrderInfo){
-        // The 2 selects the payment channel inside PayHelper, and the order info is passed to it
+        // WX_PAY selects the payment channel inside PayHelper, and the order info is passed to it
         // as JSON.
-        PayHelper.payOrder(this, 2, GsonUtils.toJson(wxPayOrderInfo), object : PayHelper.PayCallback {
+        PayHelper.payOrder(this, Const.WX_PAY, GsonUtils.toJson(wxPayOrderInfo), object : PayHelper.PayCallback {
 
             override fun onStart() {
                 LogUtils.d("微信支付onStart")

@@ -66,7 +66,7 @@ class SettingActivity : BaseAty() {
         setItemUi(info3, view3).setOnClickListener {
             // A missing config yields a null URL, which is passed to the share helper as is.
             val url = MMKVConstant.getInstance().config?.h5_configs?.app_download
-            WxShareHelper.getInstnce().shareWebToWX(this@SettingActivity,0,url)
+            WxShareHelper.getInstnce().shareWebToWX(this@SettingActivity,WxShareHelper.WX_SCENE,url)
         }
         val info4 = settingList[3]
         val view4 = findViewById<View>(R.id.mUserAgreement)

@@ -238,7 +238,7 @@ class CommWebActivity : BaseAty() {
 
 
     private fun wxSharePic() {
-        WxShareHelper.getInstnce().shareBitmapToWX(this, 0, this.findViewById<ConstraintLayout>(R.id.shareLayout))
+        WxShareHelper.getInstnce().shareBitmapToWX(this, WxShareHelper.WX_SCENE, this.findViewById<ConstraintLayout>(R.id.shareLayout))
     }
 
     override fun getLayoutResId(): Int {

@@ -20,7 +20,7 @@ class BoxActivitiesDialog(context: Context) : CenterPopupView(context) {
         }
         findViewById<ImageView>(R.id.openBox).setOnClickListener {
             // The target URL comes from the cached config chain. If any link in it is null,
-            // WEB_URL is put as a null extra. ACTIVE_TYPE 2 and the share-code flag go to
+            // WEB_URL is put as a null extra. ACTIVE_POP and the share-code flag go to
             // CommWebActivity unchanged.
             context.startActivity(
                 Intent(
@@ -30,7 +30,7 @@ class BoxActivitiesDialog(context: Context) : CenterPopupView(context) {
                     MMKVConstant.getInstance().config?.popup_config?.index_pop_up?.jump_action
                 ).putExtra("WEB_TITLE", "拆盲盒").putExtra(
                     "ACTIVE_TYPE",
-                    2
+                    CommWebActivity.ACTIVE_POP
                 ).putExtra("IS_NEED_SHARE_CODE", true)
             )
             dismiss()

@@ -149,7 +149,7 @@ class MyCollectionDetailActivity : BaseAty() {
                     // the next initShare call.
                     loadImgCount = 0
                     WxShareHelper.getInstnce()
-                        .shareBitmapToWX(this, 0, shareLayout)
+                        .shareBitmapToWX(this, WxShareHelper.WX_SCENE, shareLayout)
                 } else {
                     ToastUtil.showShortToast(this, "等待图片加载完成")
                 }

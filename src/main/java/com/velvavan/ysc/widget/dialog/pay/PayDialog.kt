@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velvavan.ysc.R
 import com.velvavan.ysc.bean.CouponBean
+import com.velvavan.ysc.common.Const
 import com.velvavan.ysc.common.LogUtils
 import com.velvavan.ysc.utils.ViewUtils
 import com.hjq.shape.view.ShapeButton
@@ -18,8 +19,8 @@ import com.lxj.xpopup.core.BottomPopupView
 import java.math.BigDecimal
 
 /**
- * payClick receives payType (2 after wxPayLayout, 1 after zfbLayout) and the confirmed coupon's
- * id, or null when no coupon is confirmed.
+ * payClick receives payType (WX_PAY after wxPayLayout, ZFB_PAY after zfbLayout) and the
+ * confirmed coupon's id, or null when no coupon is confirmed.
  */
 class PayDialog(context: Context, payClick: ((payType: Int, couponId: Long?) -> Unit)) :
     BottomPopupView(context) {
@@ -40,9 +41,9 @@ class PayDialog(context: Context, payClick: ((payType: Int, couponId: Long?) -> 
 
     var mMoney: String? = ""
     /**
-     * Starts at 2, matching wxPayLayout as the default option.
+     * Starts at WX_PAY, matching wxPayLayout as the default option.
      */
-    var payType = 2
+    var payType = Const.WX_PAY
 
     var mPayClick: ((payType: Int, couponId: Long?) -> Unit) = payClick
 
@@ -126,20 +127,20 @@ class PayDialog(context: Context, payClick: ((payType: Int, couponId: Long?) -> 
             }
             findViewById<ConstraintLayout>(R.id.wxPayLayout).setOnClickListener {
                 // Tapping the option that is already chosen changes nothing.
-                if (payType == 2) return@setOnClickListener
-                payType = 2
+                if (payType == Const.WX_PAY) return@setOnClickListener
+                payType = Const.WX_PAY
                 findViewById<ImageView>(R.id.wxRadio).setImageResource(R.drawable.ic_dialog_select_pay)
                 findViewById<ImageView>(R.id.zfbRadio).setImageResource(R.drawable.ic_dialog_un_select_pay)
             }
             findViewById<ConstraintLayout>(R.id.zfbLayout).setOnClickListener {
-                if (payType == 1) return@setOnClickListener
-                payType = 1
+                if (payType == Const.ZFB_PAY) return@setOnClickListener
+                payType = Const.ZFB_PAY
                 findViewById<ImageView>(R.id.zfbRadio).setImageResource(R.drawable.ic_dialog_select_pay)
                 findViewById<ImageView>(R.id.wxRadio).setImageResource(R.drawable.ic_dialog_un_select_pay)
             }
             // Sends the confirmed coupon, not a pending choice still open in the panel.
             findViewById<ShapeButton>(R.id.btnConfirm).setOnClickListener {
-                if (payType == 2) {
+                if (payType == Const.WX_PAY) {
                     mPayClick.invoke(payType, sureCouponBean?.id)
                 } else {
                     mPayClick.invoke(payType, sureCouponBean?.id)
