@@ -28,7 +28,7 @@ class CollectionItem : Serializable {
      * 暂定通过时间判断状态
      */
     var status = 0
-        get() = if (field == 0 && isTimeOut) CollectionStatus.ON_SALE else field
+        get() = if (field == CollectionStatus.NOT_LISTED && isTimeOut) CollectionStatus.ON_SALE else field
     var id: Long = 0//跳转对应id
     var start_time: String? = ""
     var end_time: String? = ""

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.velvavan.ysc.BR;
 import com.velvavan.ysc.R;
 
 public class ActivityCollectionCertificateBindingImpl extends ActivityCollectionCertificateBinding {
@@ -104,12 +105,11 @@ public class ActivityCollectionCertificateBindingImpl extends ActivityCollection
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // Id 1 is collectionItem and id 2 is vm, matching the ids passed to notifyPropertyChanged
-    // below. Any other id returns false.
-    if (1 == variableId) {
+    // Any other id returns false.
+    if (BR.collectionItem == variableId) {
       setCollectionItem((com.velvavan.ysc.bean.MyCollectionItemBean) variable);
     }
-    else if (2 == variableId) {
+    else if (BR.vm == variableId) {
       setVm((com.velvavan.ysc.view.collection.vm.CollectionVm) variable);
     }
     else {
@@ -126,7 +126,7 @@ public class ActivityCollectionCertificateBindingImpl extends ActivityCollection
         // it.
         mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.collectionItem);
     super.requestRebind();
   }
   @Override
@@ -135,7 +135,7 @@ public class ActivityCollectionCertificateBindingImpl extends ActivityCollection
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.vm);
     super.requestRebind();
   }
 
@@ -150,8 +150,8 @@ public class ActivityCollectionCertificateBindingImpl extends ActivityCollection
     return false;
   }
   private boolean onChangeVmCerDetailInfo(androidx.lifecycle.MutableLiveData<com.velvavan.ysc.bean.MyCollectionItemBean> VmCerDetailInfo, int fieldId) {
-    // Only a whole-value change (field id 0) marks the binding dirty.
-    if (fieldId == 0) {
+    // Only a whole-value change (BR._all) marks the binding dirty.
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.velvavan.ysc.BR;
+
 public class BaseuiActivityBaseBindingImpl extends BaseuiActivityBaseBinding {
 
   @Nullable
@@ -91,7 +93,7 @@ public class BaseuiActivityBaseBindingImpl extends BaseuiActivityBaseBinding {
     return false;
   }
   private boolean onChangeNetError(com.velvavan.ysc.databinding.LayoutNetErrorEmptyBinding NetError, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

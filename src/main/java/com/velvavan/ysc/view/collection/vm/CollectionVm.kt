@@ -5,6 +5,7 @@ import com.alipay.sdk.app.PayTask
 import com.velvavan.ysc.App
 import com.velvavan.ysc.base.vm.BaseViewModel
 import com.velvavan.ysc.bean.CollectionItem
+import com.velvavan.ysc.bean.CollectionStatus
 import com.velvavan.ysc.bean.CouponBean
 import com.velvavan.ysc.bean.MyCollectionItemBean
 import com.velvavan.ysc.bean.OrderDetailBean
@@ -63,7 +64,7 @@ class CollectionVm: BaseViewModel() {
     }
 
     fun countDownFinish() {
-        btnStatus.value = 1
+        btnStatus.value = CollectionStatus.ON_SALE
     }
 
     fun createOrder() {

@@ -6,11 +6,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.velvavan.ysc.R
 
 /**
- * Row for the no-coupon option. View type 2 must stay distinct from NormalCouPonProvider's 1.
+ * Row for the no-coupon option. View type NO_SELECT must stay distinct from NormalCouPonProvider's
+ * NORMAL.
  */
 class NoSelectCouponProvider:BaseItemProvider<ProviderCouponMultiEntity>() {
     override val itemViewType: Int get() {
-        return 2
+        return ProviderPayCouponMultiEntity.NO_SELECT
     }
 
     override val layoutId: Int get() {
@@ -18,7 +19,7 @@ class NoSelectCouponProvider:BaseItemProvider<ProviderCouponMultiEntity>() {
     }
 
     override fun convert(holder: BaseViewHolder, item: ProviderCouponMultiEntity) {
-        // Throws ClassCastException if any entity other than UnSelectCoupon reports view type 2.
+        // Throws ClassCastException if any entity other than UnSelectCoupon reports view type NO_SELECT.
         item as UnSelectCoupon
         holder.apply {
             val ivSelect = getView<ImageView>(R.id.ivSelect)

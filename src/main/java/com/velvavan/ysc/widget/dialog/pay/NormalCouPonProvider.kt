@@ -10,10 +10,10 @@ import com.velvavan.ysc.bean.CouponBean
 
 class NormalCouPonProvider : BaseItemProvider<ProviderCouponMultiEntity>() {
     /**
-     * View type 1; NoSelectCouponProvider uses 2.
+     * View type NORMAL; NoSelectCouponProvider uses NO_SELECT.
      */
     override val itemViewType: Int get() {
-        return 1
+        return ProviderPayCouponMultiEntity.NORMAL
     }
 
     override val layoutId: Int get() {
