@@ -214,15 +214,14 @@ class OrderDetailActivity : BaseAty() {
     @Throws(ParseException::class)
     fun isInOneDay(endDate: String?) {
         val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-        val startTimestamp = format.parse(endDate)?.time
+        val endTimestamp = format.parse(endDate)!!.time
         val currentTimestamp = Date().time
-        val endTimestamp = startTimestamp!!
         // This is the number of seconds left until the deadline, and it is what the countdown
         // receives.
         val time = (endTimestamp - currentTimestamp) / 1000
         // This is the hours left. A deadline 30 hours away gives 30, so no timer starts. A
         // deadline 2 hours away gives 2, so a 7200 s countdown starts.
-        val interval = (startTimestamp - currentTimestamp) / 3600000f
+        val interval = (endTimestamp - currentTimestamp) / 3600000f
         LogUtils.d("差值=$interval")
         // If the deadline has already passed, the screen shows a fixed 00:00 and no timer starts.
         if (interval <= 0) {
