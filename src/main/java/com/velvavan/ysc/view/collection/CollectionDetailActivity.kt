@@ -50,7 +50,6 @@ import com.lxj.xpopup.XPopup
 
 import kotlinx.android.synthetic.main.activity_collection_detail.*
 
-import java.io.Serializable
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -191,7 +190,7 @@ class CollectionDetailActivity : BaseAty() {
                     ShareMyCollectionActivity::class.java
                 ).putExtra(
                     "FULL_COLLECTION_BEAN",
-                    mViewModel.data.value as Serializable?
+                    mViewModel.data.value
                 )
             )
         }

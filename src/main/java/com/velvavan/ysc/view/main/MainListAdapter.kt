@@ -67,13 +67,13 @@ class MainListAdapter(layoutResId: Int) : BaseQuickAdapter<CollectionItem, BaseV
                 initDrawables()
             }
             val tvCalendar = holder.getView<View>(R.id.tvCalendar)
-            val image = holder.getView<View>(R.id.image)
+            val image = holder.getView<ImageView>(R.id.image)
             val topLeftTag = holder.getView<ShapeTextView>(R.id.topLeftTag)
             val tvName = holder.getView<TextView>(R.id.tvName)
             val tvLimited = holder.getView<TextView>(R.id.tvLimited)
             val tvLimitedCount = holder.getView<TextView>(R.id.tvLimitedCount)
-            val ivHead = holder.getView<View>(R.id.ivHead)
-            val tvCompanyName = holder.getView<View>(R.id.tvCompanyName) as TextView
+            val ivHead = holder.getView<ImageView>(R.id.ivHead)
+            val tvCompanyName = holder.getView<TextView>(R.id.tvCompanyName)
             val tvPrice = holder.getView<TextView>(R.id.tvPrice)
             val unit = holder.getView<TextView>(R.id.unit)
             val price_prefix = holder.getView<TextView>(R.id.price_prefix)
@@ -87,7 +87,7 @@ class MainListAdapter(layoutResId: Int) : BaseQuickAdapter<CollectionItem, BaseV
             tvCalendar.visibility = if (hide) View.GONE else View.VISIBLE
 
             item.big_image?.let {
-                Glide.with(context).load(it).into(image as ImageView)
+                Glide.with(context).load(it).into(image)
             }
             // The list index is item.status, so the add order below must follow the status values;
             // a status outside 0..2 gets the on-sale icon, as the else branch below gives its text.
@@ -124,10 +124,10 @@ class MainListAdapter(layoutResId: Int) : BaseQuickAdapter<CollectionItem, BaseV
                 //加载企业头像
                 company.logo.let { logo ->
                     if (!logo.isNullOrEmpty()) Glide.with(context).load(company.logo)
-                        .into(ivHead as ImageView)
+                        .into(ivHead)
                     else {
                         // Falls back to the launcher icon when the logo is null or empty.
-                        Glide.with(context).load(R.mipmap.ic_launcher).into(ivHead as ImageView)
+                        Glide.with(context).load(R.mipmap.ic_launcher).into(ivHead)
                     }
                 }
 

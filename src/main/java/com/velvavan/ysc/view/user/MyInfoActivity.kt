@@ -81,8 +81,7 @@ class MyInfoActivity : BaseAty() {
 
     override fun observer() {
         LiveEventBus.get<Boolean>(EventBusKey.VER_NAME_SUCCESS).observe(this) {
-            // The payload is cast, so posting a non-Boolean on VER_NAME_SUCCESS throws here.
-            if (it as Boolean) {
+            if (it) {
                 updateVerName()
             }
         }
