@@ -361,10 +361,7 @@ class MainListFragment : BaseLazyFragment() {
         mViewModel.isNeedUpdateInfo.observe(viewLifecycleOwner) {
             // The config is read once per emission, and onDismiss later uses that same snapshot,
             // not a fresh read.
-            val config =
-                object {
-                    val value = MMKVConstant.getInstance().config
-                }
+            val config = MMKVConstant.getInstance().config
             // When an update is needed, the maintenance dialog waits until the update dialog is
             // dismissed, so the two are never shown together. Otherwise it is shown at once.
             if (it?.need_update == 1) {
@@ -375,7 +372,7 @@ class MainListFragment : BaseLazyFragment() {
                             super.onDismiss(popupView)
                             // == true already rejects a null maintain_config, so the null check
                             // does not change the result.
-                            if (config.value?.global_config?.maintain_config != null && config.value?.global_config?.maintain_config?.isMaintain == true){
+                            if (config?.global_config?.maintain_config != null && config?.global_config?.maintain_config?.isMaintain == true){
                                 XPopup.Builder(requireContext())
                                     .asCustom(MaintenanceDialog(requireContext()))
                                     .show()
@@ -385,7 +382,7 @@ class MainListFragment : BaseLazyFragment() {
 
                 builder.asCustom(UpdateDialog(requireContext(), it)).show()
             }else{
-                if (config.value?.global_config?.maintain_config != null && config.value?.global_config?.maintain_config?.isMaintain == true){
+                if (config?.global_config?.maintain_config != null && config?.global_config?.maintain_config?.isMaintain == true){
                     XPopup.Builder(requireContext())
                         .asCustom(MaintenanceDialog(requireContext()))
                         .show()

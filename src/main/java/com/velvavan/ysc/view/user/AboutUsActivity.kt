@@ -15,7 +15,6 @@ class AboutUsActivity : BaseAty() {
 
     override fun initView() {
         findViewById<TextView>(R.id.tvTitle).text = "关于我们"
-        val packageName: String = packageName
         // versionName may be null, and the string template then shows "Vnull". Flags 0 ask for no
         // extra package data.
         val versionName: String? = packageManager.getPackageInfo(packageName, 0).versionName

@@ -16,7 +16,7 @@ class OrderTabAdapter(fragment: FragmentActivity) : SlidingAdapter(fragment) {
 
     override fun createFragment(position: Int): Fragment {
         // Position 0 maps to -1 (all), 1 to 0, 2 to 1, and any later position to 3.
-        val id = when (position) {
+        val status = when (position) {
             0 -> {
                 -1
             }
@@ -30,8 +30,7 @@ class OrderTabAdapter(fragment: FragmentActivity) : SlidingAdapter(fragment) {
                 3
             }
         }
-        val fragment: Fragment = OrderListFragment.newInstance(id)
-        return fragment
+        return OrderListFragment.newInstance(status)
     }
 
     override fun getPageTitle(position: Int): CharSequence {

@@ -6,6 +6,7 @@ import com.fendato.hx.base.vm.SingleLiveEvent
 import com.velvavan.ysc.base.vm.BaseViewModel
 import com.velvavan.ysc.bean.http_request.RequestId
 import com.velvavan.ysc.bean.http_request.RequestPage
+import com.velvavan.ysc.bean.http_request.pageSize
 import com.velvavan.ysc.http.HttpMethods
 import com.velvavan.ysc.utils.ExpandUtils
 import com.velvavan.ysc.view.user.bean.MsgCenterBean
@@ -14,9 +15,6 @@ class MsgVm : BaseViewModel() {
 
     //请求页数
     var page = 1
-
-    //每页数量
-    val pageSize = 10
 
     //存储列表数据
     var resList = MutableLiveData<MutableList<MsgCenterBean>>()
@@ -59,7 +57,7 @@ class MsgVm : BaseViewModel() {
             // Setting the value again is what notifies observers after the in-place append.
             resList.value = soureList
             // A null response counts as zero items, so it also ends load-more.
-            if (list?.items?.size?:0 < com.velvavan.ysc.bean.http_request.pageSize) recyclerViewState.value =
+            if (list?.items?.size?:0 < pageSize) recyclerViewState.value =
                 SingleLiveEvent.LoadState.LOAD_MORE_END
         }
     }

@@ -91,11 +91,9 @@ class VerCodeVm : BaseViewModel() {
             if (httpLogin?.token.isNullOrEmpty()) return@launch
             httpLogin?.token.let {
                 MMKVConstant.getInstance().setToken(httpLogin?.token ?: "")
-                val httpGetUserInfo = httpGetUserInfo()
-                MMKVConstant.getInstance().userInfo = httpGetUserInfo
+                MMKVConstant.getInstance().userInfo = httpGetUserInfo()
 
-                val httpgetConfig = httpGetConfig()
-                MMKVConstant.getInstance().config = httpgetConfig
+                MMKVConstant.getInstance().config = httpGetConfig()
             }
             // Set true after every login that returned a token.
             loginStatus.value = true
