@@ -28,7 +28,7 @@ class LaunchScreen {
 
     @Test
     fun start() {
-        val context = RuntimeEnvironment.getApplication() as App
+        val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(launch.component!!.className) as Class<Activity>

@@ -24,7 +24,7 @@ class NormalCouPonProvider : BaseItemProvider<ProviderCouponMultiEntity>() {
      * Notifies every row with payload true, so rows rebind through the payload convert and only
      * icons change. Needs an attached adapter: the !! throws NullPointerException otherwise.
      */
-    fun refreshPlayStatus() {
+    fun refreshSelectStatus() {
         for (index in 0 until getAdapter()?.data?.size!!) {
             getAdapter()?.notifyItemChanged(index, true)
         }
