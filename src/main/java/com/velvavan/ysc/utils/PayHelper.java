@@ -66,8 +66,8 @@ public class PayHelper {
             callback.onError("-1");
             return;
         }
-        // ZFB_PAY is Alipay and WX_PAY is WeChat. Any other value reports success immediately without making
-        // a payment.
+        // ZFB_PAY is Alipay and WX_PAY is WeChat. Any other value reports success immediately without
+        // making a payment.
         if (payMethod == Const.ZFB_PAY) {
             //1:支付宝
             ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Map<String, String>>() {

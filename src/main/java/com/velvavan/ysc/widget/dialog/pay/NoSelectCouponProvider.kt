@@ -19,7 +19,8 @@ class NoSelectCouponProvider:BaseItemProvider<ProviderCouponMultiEntity>() {
     }
 
     override fun convert(holder: BaseViewHolder, item: ProviderCouponMultiEntity) {
-        // Throws ClassCastException if any entity other than UnSelectCoupon reports view type NO_SELECT.
+        // Throws ClassCastException if any entity other than UnSelectCoupon reports view type
+        // NO_SELECT.
         item as UnSelectCoupon
         holder.apply {
             val ivSelect = getView<ImageView>(R.id.ivSelect)

@@ -32,7 +32,7 @@ class NormalCouPonProvider : BaseItemProvider<ProviderCouponMultiEntity>() {
 
     override fun convert(holder: BaseViewHolder, item: ProviderCouponMultiEntity) {
         holder.apply {
-            // Entities reporting type 1 must be CouponBean, or the cast throws.
+            // Entities reporting type NORMAL must be CouponBean, or the cast throws.
             item as CouponBean
             val ivSelect = getView<ImageView>(R.id.ivSelect)
             val ivGoods =
